@@ -1,0 +1,139 @@
+package app.animation
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.view.View
+
+import androidx.appcompat.widget.ActionBarOverlayLayout
+
+import app.menu.SplashFragment
+import app.core.MessageBus
+import app.parcel.TintSource
+
+import com.google.android.material.behavior.HideBottomViewOnScrollBehavior
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.sidesheet.SideSheetBehavior
+
+import helpers.ViewAnimatorListener
+
+import java.util.ArrayList
+
+import drawables.TintedDrawable
+import fragments.TransactionFactory
+import progress.ProgressAnimator
+import slide.SlideAnimator
+import transition.TransitionController
+
+/**
+ * Animation listener that can execute different actions based on the type
+ */
+class AnimationListener(val kind: Int, val target: Any?) : AnimatorListenerAdapter() {
+
+    /**
+     * This always creates kind 2; the view argument is not kept.
+     */
+    constructor(listener: ViewAnimatorListener?, view: View?) : this(2, listener)
+
+    /**
+     * Kinds 0 to 8 have their own branch. Every other kind, including 9, falls to the tint branch,
+     * so its target must be a TintedDrawable.
+     */
+    override fun onAnimationEnd(animation: Animator) {
+        when (kind) {
+            6 -> {
+                val progressAnimator = target as ProgressAnimator?
+                progressAnimator!!.reset()
+                progressAnimator.animator.start()
+            }
+
+            2 -> (target as ViewAnimatorListener?)!!.onEnd()
+            8 -> {
+                (target as TransitionController?)!!.end()
+                // The listener detaches after ending, so later runs of the same animator do not
+                // call end() again.
+                animation.removeListener(this)
+            }
+
+            1 -> {
+                val behavior = target as BottomSheetBehavior<*>?
+                behavior!!.I(5)
+                (behavior.U?.get() as View?)?.requestLayout()
+            }
+            5 -> {
+                val behavior = target as SideSheetBehavior<*>?
+                behavior!!.w(5)
+                (behavior.p?.get() as View?)?.requestLayout()
+            }
+
+            3 -> {
+                val fragment = target as SplashFragment?
+                if (fragment!!.context != null) {
+                    val parentFragmentManager = fragment.parentFragmentManager
+                    val transaction = TransactionFactory.newTransaction(parentFragmentManager, parentFragmentManager)
+                    // Anim resource ids for the transaction
+                    transaction.f(2130771968, 2130771969, 0, 0)
+                    transaction.m(fragment)
+                    transaction.j(true, true)
+                }
+                MessageBus.post(null, "MainActivity::MID_INTRO_ANIMATION_ENDED")
+            }
+            0 -> (target as HideBottomViewOnScrollBehavior<*>?)!!.h = null
+            4 -> {
+                val slideAnimator = target as SlideAnimator?
+                slideAnimator!!.view.translationY = 0f
+                // Position and progress both return to 0, so the next slide starts from rest.
+                slideAnimator.setProgress(0f)
+            }
+            7 -> {
+                val layout = target as ActionBarOverlayLayout?
+                layout!!.w = null
+                layout.j = false
+            }
+            else -> {
+                val drawable = target as TintedDrawable?
+                val iterator = ArrayList(drawable!!.tintSources).iterator()
+                while (iterator.hasNext()) {
+                    val tint = (iterator.next() as TintSource).style.tintList
+                    if (tint != null) {
+                        drawable.setTintList(tint)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onAnimationStart(animation: Animator) {
+        when (kind) {
+            9 -> {
+                val drawable = target as TintedDrawable?
+                val iterator = ArrayList(drawable!!.tintSources).iterator()
+                while (iterator.hasNext()) {
+                    val style = (iterator.next() as TintSource).style
+                    val tint = style.tintList
+                    if (tint != null) {
+                        // On start only the colour for the current drawable state is applied,
+                        // falling back to the default colour. On end the whole tint list is set.
+                        drawable.setTint(tint.getColorForState(style.drawableState, tint.defaultColor))
+                    }
+                }
+            }
+
+            2 -> (target as ViewAnimatorListener?)!!.onStart()
+            else -> super.onAnimationStart(animation)
+        }
+    }
+
+    override fun onAnimationCancel(animation: Animator) {
+        when (kind) {
+            2 -> (target as ViewAnimatorListener?)!!.onCancel()
+
+            // Cancelling gives the same reset as ending, so the layout is cleared either way.
+            7 -> {
+                val layout = target as ActionBarOverlayLayout?
+                layout!!.w = null
+                layout.j = false
+            }
+            else -> super.onAnimationCancel(animation)
+        }
+    }
+}

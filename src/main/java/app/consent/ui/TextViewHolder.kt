@@ -1,0 +1,13 @@
+package app.consent.ui
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+
+class TextViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    /**
+     * Both menu layouts must contain option_title. A missing view fails when the holder is
+     * created.
+     */
+    val titleView: TextView = itemView.findViewById<TextView>(R.id.option_title)
+}

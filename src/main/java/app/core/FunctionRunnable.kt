@@ -1,0 +1,16 @@
+package app.core
+
+class FunctionRunnable(
+	private val block: () -> Unit,
+	private val mode: Int,
+) : Runnable {
+	/**
+	 * Both mode values run the block the same way.
+	 */
+	override fun run() {
+		when (mode) {
+			0 -> block()
+			else -> block()
+		}
+	}
+}

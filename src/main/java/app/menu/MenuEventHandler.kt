@@ -1,0 +1,92 @@
+package app.menu
+
+import app.core.BusListener
+import app.core.Message
+import app.core.ThreadUtils
+import app.model.AppConfig
+import app.model.BaseItem
+import app.model.SelectableItem
+import app.model.SeparatorItem
+import app.model.TopicItem
+import app.network.ServiceAction
+import androidx.fragment.app.a_2
+import com.google.android.gms.internal.measurement.m2_2
+
+/**
+ * Routes bus messages to the menu: topic selection, hide requests and a newly loaded config.
+ */
+class MenuEventHandler(val fragment: MenuFragment) : BusListener {
+    override fun onEvent(mid: Message) {
+        when (mid.id) {
+            "TopicsFragment::MID_TOPIC_ITEM_SELECTED" -> {
+                // A payload that is not a TopicItem throws ClassCastException here.
+                val item = mid.data as TopicItem
+                when (item) {
+                    is BaseItem -> {
+                        // The open request is run on the main thread, and only on tablets is the
+                        // menu then hidden.
+                        ThreadUtils.runOnMainThread(ServiceAction(4, Message(item.item, "MenuFragment::MID_OPEN_MENU_ITEM")))
+                        if (android.support.v4.media.session.a_2.l().isTablet()) {
+                            fragment.hideMenu()
+                        }
+                    }
+                    is SelectableItem -> {
+                        val data = item.item
+                        when {
+                            // Entries with subsections open a nested list instead of opening the
+                            // entry itself.
+                            data.subsections.isNotEmpty() -> {
+                                val fm = fragment.parentFragmentManager
+                                val tx = a_2(fm)
+                                tx.f(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0)
+                                // The separator entry leads back to the top-level list, followed by the subsections
+                                val separatedItems = ArrayList<TopicItem>()
+                                separatedItems.add(SeparatorItem())
+                                val items = data.subsections.map { sub -> SelectableItem(sub, false) }
+                                separatedItems.addAll(items)
+                                tx.e(R.id.fragment_items_container, ItemsFragment().apply {
+                                    arguments = m2_2.a(Pair("ARG_ITEMS", ArrayList(separatedItems)))
+                                }, null)
+                                tx.i()
+                            }
+                            else -> {
+                                ThreadUtils.runOnMainThread(ServiceAction(4, Message(data, "MenuFragment::MID_OPEN_MENU_ITEM")))
+                                if (android.support.v4.media.session.a_2.l().isTablet()) {
+                                    fragment.hideMenu()
+                                }
+                            }
+                        }
+                    }
+                    is SeparatorItem -> {
+                        val fm = fragment.parentFragmentManager
+                        val tx = a_2(fm)
+                        tx.f(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0)
+                        tx.e(R.id.fragment_items_container, ItemsFragment().apply {
+                            // Rebuilds the top-level list, which is empty when no config has been
+                            // loaded.
+                            arguments = m2_2.a(Pair("ARG_ITEMS", ArrayList(MenuFragment.buildItems(fragment.appConfig?.menuItems ?: emptyList()))))
+                        }, null)
+                        tx.i()
+                    }
+                    else -> throw NoWhenBranchMatchedException()
+                }
+            }
+            "MainActivity::MID_HIDE_MENU_REQUEST" -> {
+                fragment.hideMenu()
+            }
+            "WebViewFragment::MID_APP_CONFIG_LOADED" -> {
+                val config = mid.data as AppConfig
+                // Stored before the list is rebuilt because buildItems below reads
+                // fragment.appConfig, not the local value.
+                fragment.appConfig = config
+                fragment.applyConfig(config)
+                val fm = fragment.parentFragmentManager
+                val tx = a_2(fm)
+                tx.e(R.id.fragment_items_container, ItemsFragment().apply {
+                    arguments = m2_2.a(Pair("ARG_ITEMS", ArrayList(MenuFragment.buildItems(fragment.appConfig?.menuItems ?: emptyList()))))
+                }, null)
+                tx.i()
+            }
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package app.menu
+
+import android.os.Bundle
+import android.support.v4.media.session.a_2
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ScrollView
+import android.widget.TextView
+import android.widget.Toast
+import app.bridge.DebugSettingsBinding
+import app.core.BindingFragment
+import app.core.MessageBus
+import app.databinding.FragmentNotificationBinding
+import app.listeners.CheckedChangeHandler
+import com.google.android.material.switchmaterial.SwitchMaterial
+import com.pushwoosh.Pushwoosh
+
+class NotificationFragment : BindingFragment<FragmentNotificationBinding>() {
+
+    @JvmField
+    val switchListener: CheckedChangeHandler = CheckedChangeHandler(1, this)
+
+    @JvmField
+    val observer = DebugSettingsBinding(11, this)
+
+    @JvmField
+    val pushwoosh: Pushwoosh = Pushwoosh.getInstance()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        MessageBus.addObserver(viewLifecycleOwner, observer)
+        // The switch shows whether a push token exists. It is set before the listener is attached,
+        // so this initial state does not call switchListener.
+        binding.switchNotification.isChecked = pushwoosh.getPushToken() != null
+        binding.switchNotification.setOnCheckedChangeListener(switchListener)
+        binding.tvWelcomeMsg.text = getString(2131755037, "4.1.10 - google")
+    }
+
+    /**
+     * The back press is consumed only while the parent view is visible, and a hide message is
+     * posted in that case. Otherwise this returns false so back handling continues elsewhere.
+     */
+    override fun handleBackPressed(): Boolean {
+        val parent = view?.parent as? View ?: return false
+        if (parent.visibility != View.VISIBLE) {
+            return false
+        }
+        MessageBus.post(null, "NotificationFragment:MID_HIDE_NOTIFICATIONS")
+        return true
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentNotificationBinding {
+        val view = inflater.inflate(2131427473, container, false)
+        val tvWelcomeMsg = a_2.i(view, 2131230808) as TextView?
+            ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(2131230808)}")
+        val switchNotification = a_2.i(view, 2131231216) as SwitchMaterial?
+            ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(2131231216)}")
+        return FragmentNotificationBinding(view as ScrollView, tvWelcomeMsg, switchNotification)
+    }
+
+    /**
+     * This does nothing when the fragment has no context. The listener is detached during the
+     * change so that setting the switch from code does not call switchListener.
+     */
+    fun setSwitchChecked(isChecked: Boolean) {
+        val context = context ?: return
+        binding.switchNotification.apply {
+            setOnCheckedChangeListener(null)
+            setChecked(isChecked)
+            setOnCheckedChangeListener(switchListener)
+        }
+        Toast.makeText(context, 2131755389, Toast.LENGTH_LONG).show()
+    }
+}

@@ -1,0 +1,39 @@
+package app.menu
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import ui.ViewBinding
+import runnables.ViewTask
+import menuui.LogoBinding
+import app.core.BindingFragment
+
+class SplashFragment : BindingFragment<LogoBinding>() {
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The logo stays hidden until the posted task runs.
+        binding.logo.visibility = View.GONE
+        // Posted to run later on the UI thread, not inside onViewCreated.
+        view.post(ViewTask(4, this))
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+        val view = layoutInflater.inflate(R.layout.logo, container, false)
+        // id reported when a required child view is missing
+        var missingId = 2131230819
+        val background = android.support.v4.media.session.a_2.i(view, 2131230819)
+        if (background != null) {
+            missingId = 2131231126
+            val logo = android.support.v4.media.session.a_2.i(view, 2131231126) as ImageView?
+            if (logo != null) {
+                // The root must be a FrameLayout, or this cast throws ClassCastException.
+                return LogoBinding(view as FrameLayout, background, logo)
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui.listeners
+
+import androidx.activity.OnBackPressedCallback
+import app.core.BackPressHandler
+import com.evnorix.markiza.MainActivity
+
+class BackPressCallback(@JvmField val kind: Int, @JvmField val target: Any?) :
+    OnBackPressedCallback(true) {
+    override fun handleOnBackPressed() {
+        when (kind) {
+            0 -> {
+                val activity = target as MainActivity
+                // Fragments are asked newest-first. The first BackPressHandler returning true
+                // consumes the press; if none does, the activity finishes.
+                val iterator = activity.supportFragmentManager.fragments.reversed()
+                var handled = false
+
+                // Используем цикл, чтобы иметь возможность прерваться при достижении true
+                for (element in iterator) {
+                    if (element is BackPressHandler && element.onBackPressed()) {
+                        handled = true
+                        break
+                    }
+                }
+
+                if (!handled) {
+                    activity.finishAfterTransition()
+                }
+            }
+
+            else -> (target as DispatchingFunction).invoke(this)
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.listeners
+
+import app.core.AppSession
+import app.databinding.ActivityBinding
+import com.evnorix.markiza.MainActivity
+
+class ViewBindingProvider(
+    @JvmField val activity: MainActivity,
+    @JvmField val kind: Int,
+) : () -> Any? {
+    override fun invoke(): Any? {
+        return when (kind) {
+            0 -> with(activity) { ActivityBinding.inflate(layoutInflater) }
+            else -> with(activity) {
+                // The shared session is created once, from the application context, so it does not
+                // hold this activity.
+                if (AppSession.instance == null) {
+                    AppSession.instance = AppSession(applicationContext)
+                }
+                AppSession.instance!!
+            }
+        }
+    }
+}

@@ -1,0 +1,360 @@
+package com.evnorix.markiza
+
+import app.ui.listeners.BackPressCallback
+import app.ui.listeners.ClickDispatcher
+import app.ui.listeners.KeyDispatcher
+import app.ui.listeners.MainEventHandler
+import handlers.StateReader
+import app.ui.listeners.ViewBindingProvider
+
+import databinding.MainActivityBinding
+
+import app.core.FunctionRunnable
+import app.core.MessageBus
+import app.core.ScreenState
+import app.core.ThreadUtils
+import app.core.checkMessage
+
+import app.menu.ActionCallback
+import app.menu.MenuFragment
+import app.menu.SplashFragment
+import app.menu.WebViewFragment
+
+import app.model.AppConfig
+
+import viewutils.ConnectionListener
+import viewutils.LayoutObserver
+import viewutils.ViewUtils
+
+import fragments.FragmentTransactions
+
+import tasks.DelayedAction
+
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.os.Build
+import android.os.Bundle
+import android.support.v4.media.session.a_2
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.lifecycle.q_2
+
+import com.google.android.gms.internal.measurement.N1
+import com.google.android.gms.internal.measurement.m2_2
+
+import h.k_2
+
+import io.didomi.sdk.Didomi
+
+class MainActivity : k_2() {
+
+    companion object {
+        const val NONE: Int = 0
+    }
+
+    val bindingLazy: Lazy<*> = N1.I(ViewBindingProvider(NONE, this))
+    val fragmentLazy: Lazy<*> = N1.I(ViewBindingProvider(NONE + 1, this))
+
+    val clickListener: ClickDispatcher = ClickDispatcher(NONE, this)
+    val keyListener: KeyDispatcher = KeyDispatcher(NONE, this)
+    val uiCallback: MainEventHandler = MainEventHandler(this)
+    val lifecycleObserver: MainEventHandler = MainEventHandler(this)
+
+    var appConfig: AppConfig? = null
+    var currentUrl: String? = null
+
+    val binding: MainActivityBinding
+        get() = bindingLazy.value as MainActivityBinding
+
+    fun hideOverlays() {
+        binding.searchBar.visibility = View.GONE
+        binding.searchOverlay.visibility = View.GONE
+        ViewUtils.hideSoftKeyboard(this, binding.searchInput)
+        binding.searchInput.postDelayed(DelayedAction(3, this), 400)
+    }
+
+    /**
+     * Only https links to this host are handled. The path replaces the web fragment's arguments,
+     * and nothing happens when the container holds no WebViewFragment.
+     */
+    fun handleDeepLink(intent: Intent?) {
+        intent?.data?.let { uri ->
+            if (uri.host == "news.example" && uri.scheme == "https") {
+                val articleUrl = uri.path
+                val fragment = supportFragmentManager.C(R.id.webview_fragment_container)
+                if (fragment != null && fragment is WebViewFragment) {
+                    val webFragment = fragment as WebViewFragment
+                    val args = Bundle()
+                    args.putString("EXTRA_ARTICLE_URL_PATH", articleUrl)
+                    webFragment.arguments = args
+                    webFragment.handleDeepLink()
+                }
+            }
+        }
+    }
+
+    /**
+     * True only when a visible MenuFragment exists and the layout is not a wide tablet, or the
+     * side menu is shifted left (negative translationX).
+     */
+    fun canShowBanner(): Boolean {
+        val menuFragment = supportFragmentManager.c.f()
+            .firstOrNull { it is MenuFragment } as? MenuFragment
+        if (menuFragment != null && !menuFragment.menuHidden) {
+            val screenState = a_2.l()
+            if (!screenState.isTablet() || !screenState.isWideLayout() || binding.sideMenu.translationX < NONE) {
+                return true
+            }
+        }
+        return false
+    }
+
+    /**
+     * Counts as visible only at full alpha or below 0.5. For example, 1.0 and 0.3 return true,
+     * while 0.7 returns false.
+     */
+    fun isOverlayVisible(): Boolean {
+        (supportFragmentManager.C(R.id.fragment_container) as? MenuFragment)?.let {
+            if (it.binding.overlay.visibility == View.VISIBLE &&
+                (it.binding.overlay.alpha == NONE + 1f ||
+                        it.binding.overlay.alpha < 0.5f)
+            ) {
+                return true
+            }
+        }
+
+        return false
+    }
+
+    /**
+     * Does nothing until appConfig is set.
+     */
+    fun showAppConfigFragment() {
+        val config = appConfig ?: return
+        val fragmentManager = supportFragmentManager
+        with(FragmentTransactions.begin(fragmentManager, fragmentManager)) {
+            e(
+                R.id.fragment_container, MenuFragment().apply {
+                arguments = m2_2.a("ARG_APP_CONFIG" to config) },
+                null
+            )
+            k()
+        }
+    }
+
+    fun updateToolbar() {
+        val webFragment = supportFragmentManager.c.f().firstOrNull { it is WebViewFragment }
+                as? WebViewFragment
+        val canShowBanner = canShowBanner()
+        val isWebIsLoading = webFragment != null &&
+                (webFragment.binding.webView.isLoading || webFragment.appConfig == null)
+        // The menu counts as visible only when a current URL exists and the config has menu items.
+        val isMenuVisible = currentUrl?.let {
+            appConfig?.menuItems != null
+        } ?: false
+        val isReporterPage = currentUrl == appConfig?.reporterUrl
+        val isOverlayVisible = isOverlayVisible()
+        // Because || binds after ?:, a visible overlay makes canGoBack true even when there is no
+        // web fragment.
+        val canGoBack = webFragment?.let {
+            isMenuVisible && (!canShowBanner || a_2.l().isTablet()) &&
+                    it.appConfig != null &&
+                    it.binding.webView.url != it.appConfig?.baseUrl &&
+                    it.binding.webView.canGoBack()
+        } ?: false || isOverlayVisible
+        val articleReady = (webFragment?.binding?.webView?.isLoading == false) &&
+                webFragment?.appConfig != null
+        val backEnabled = isMenuVisible
+                && !isWebIsLoading && !isReporterPage && !isOverlayVisible
+                && (a_2.l().let { it.isTablet() && it.isLandscape() } || !canShowBanner)
+        binding.reporterButton.isEnabled = backEnabled
+        // The reporter button is only ever shown here. A disabled button keeps whatever visibility
+        // it had before.
+        if (backEnabled)
+            binding.reporterButton.visibility = View.VISIBLE
+        // Branches are checked in order, so the reporter title wins if both URLs are equal. NONE
+        // means no title.
+        val currentTitle = currentUrl?.let {
+            when (currentUrl) {
+                appConfig?.reporterUrl -> R.string.text_titlebar_reporter
+                appConfig?.homePageUrl -> R.string.text_home
+                else -> NONE
+            }
+        } ?: NONE
+        if (currentTitle != NONE) {
+            binding.titleView.setText(currentTitle)
+            binding.titleView.visibility = View.VISIBLE
+        } else {
+            binding.titleView.visibility = View.GONE
+        }
+        binding.menuButton?.isEnabled = isMenuVisible && !isWebIsLoading
+        binding.menuButton?.isActivated = !(a_2.l().isWideLayout() && canShowBanner)
+        if (isMenuVisible && !isWebIsLoading) {
+            binding.menuButton?.visibility = View.VISIBLE
+        }
+        binding.centerButton.isEnabled = (!(a_2.l().isWideLayout() && canShowBanner)) && !isWebIsLoading
+        // The logo is hidden only on phones while a title is shown.
+        binding.logoView.visibility = if (currentTitle != NONE && !a_2.l()
+                .isTablet()
+        ) View.GONE else View.VISIBLE
+        // Let the center button wrap its content while a title is shown
+        if (currentTitle != NONE) {
+            // Assigning layoutParams triggers a new layout, so it is done only when the width
+            // actually changes. The width is never set back here.
+            if (binding.centerButton.layoutParams.width != ViewGroup.LayoutParams.WRAP_CONTENT) {
+                binding.centerButton.layoutParams = binding.centerButton.layoutParams.apply {
+                    width = ViewGroup.LayoutParams.WRAP_CONTENT
+                }
+            }
+        }
+        binding.backButton.visibility = if (canGoBack && !isWebIsLoading) View.VISIBLE else View.GONE
+        binding.shareButton.isEnabled = articleReady && !canShowBanner && !isWebIsLoading
+        binding.shareButton.visibility = if (articleReady && !isOverlayVisible && !isWebIsLoading) View.VISIBLE else View.GONE
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // The content root must be set before android.R.id.content is looked up below.
+        setContentView(binding.root)
+
+        MessageBus.observe(lifecycle, lifecycleObserver)
+
+        Didomi.getInstance().setupUI(this)
+
+        binding.backButton.setOnClickListener(clickListener)
+        binding.centerButton.setOnClickListener(clickListener)
+        binding.menuButton?.setOnClickListener(clickListener)
+        binding.reporterButton.setOnClickListener(clickListener)
+        binding.searchButton.setOnClickListener(clickListener)
+        binding.shareButton.setOnClickListener(clickListener)
+        binding.searchOverlay.setOnClickListener(clickListener)
+        binding.searchInput.setOnKeyListener(keyListener)
+
+        // Re-register the layout observer on the content root
+        val lifecycle: q_2? = lifecycle
+        val contentGroup = findViewById<View>(android.R.id.content) as ViewGroup
+        val callback = uiCallback
+        val listener: ConnectionListener = callback ?: ViewUtils.EMPTY_LISTENER
+        val layoutObserver = LayoutObserver(contentGroup, listener)
+        val viewTreeObserver = (findViewById<View>(android.R.id.content) as ViewGroup).viewTreeObserver
+        // Removing before adding keeps the observer from being attached twice to the lifecycle or
+        // the view tree.
+        lifecycle?.b(layoutObserver)
+        viewTreeObserver.removeOnGlobalLayoutListener(layoutObserver)
+        viewTreeObserver.removeOnDrawListener(layoutObserver)
+        if (callback != null) {
+            lifecycle?.a(layoutObserver)
+            viewTreeObserver.addOnGlobalLayoutListener(layoutObserver)
+            viewTreeObserver.addOnDrawListener(layoutObserver)
+        }
+
+        // Falls back to a new WebViewFragment when there is no saved state or the saved entry is
+        // not a WebViewFragment.
+        val webFragment = savedInstanceState?.let {
+            supportFragmentManager.G(it, resources.getResourceName(R.id.webview_fragment_container))
+                    as? WebViewFragment
+        } ?: WebViewFragment()
+        // The arguments are always replaced with the current intent's article path, which may be
+        // null.
+        webFragment.arguments = m2_2.a(
+            "EXTRA_ARTICLE_URL_PATH" to intent.extras?.getString(
+                "EXTRA_ARTICLE_URL_PATH"
+            )
+        )
+
+        with(androidx.fragment.app.a_2(supportFragmentManager)) {
+            e(R.id.webview_fragment_container, webFragment, null)
+            k()
+        }
+
+        if (savedInstanceState != null) {
+            (supportFragmentManager.G(savedInstanceState, resources.getResourceName(R.id.fragment_container))
+                    as? MenuFragment)?.let { menuFragment ->
+                with(androidx.fragment.app.a_2(supportFragmentManager)) {
+                    e(R.id.fragment_container, menuFragment, null)
+                    k()
+                }
+            }
+        }
+
+        // The splash screen is added only on a fresh launch without extras. A data URI also marks
+        // the web fragment for reload and schedules its action 100 ms later.
+        if (savedInstanceState == null && intent.extras == null) {
+            if (intent?.data != null) {
+                (supportFragmentManager.C(R.id.webview_fragment_container) as?
+                        WebViewFragment)?.let { fragment ->
+                    fragment.reloadPending = true
+                    ThreadUtils.mainHandler.postDelayed(FunctionRunnable(ActionCallback(fragment, 0), 0), 100)
+                }
+            }
+            val fragmentManager = supportFragmentManager
+            with(FragmentTransactions.begin(fragmentManager, fragmentManager)) {
+                e(R.id.myOwnSplash, SplashFragment(), null)
+                k()
+            }
+        }
+        // Restore the app config saved in onSaveInstanceState
+        appConfig = if (Build.VERSION.SDK_INT >= 33) savedInstanceState?.let {
+            StateReader.readAppConfig(it) as AppConfig?
+        } else
+                @Suppress("DEPRECATION")(savedInstanceState?.getParcelable<AppConfig>("STATE_APP_CONFIG"))
+        if (appConfig != null && a_2.l().let { it.isTablet() && it.isLandscape() }) {
+            showAppConfigFragment()
+        }
+
+        // Force portrait orientation on small devices
+        val screenState = a_2.l()
+        if (screenState == ScreenState.PHONE_PORTRAIT ||
+            screenState == ScreenState.PHONE_LANDSCAPE) {
+                requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
+        }
+
+        // The back callback is registered only after the fragments are in place.
+        onBackPressedDispatcher.a(this, BackPressCallback(NONE, this))
+
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // Updating the stored intent makes later getIntent calls see this push or link instead of
+        // the launch intent.
+        setIntent(intent)
+
+        val articleUrl = intent.extras?.getString("EXTRA_ARTICLE_URL_PATH")
+        val extras = intent.extras
+
+        checkMessage("MainActivity", "handlePushNotification :: articleUrl: $articleUrl")
+        checkMessage("MainActivity", "handlePushNotification :: extras: $extras")
+
+        // The web fragment must be attached before its arguments are replaced. Otherwise the
+        // article path is dropped.
+        if (articleUrl != null) {
+            val fragment = supportFragmentManager.C(R.id.webview_fragment_container)
+            val webViewFragment =
+                if (fragment is WebViewFragment) fragment else null
+            if (webViewFragment != null && webViewFragment.isAdded) {
+                val args = Bundle().apply {
+                    putString("EXTRA_ARTICLE_URL_PATH", articleUrl)
+                }
+                webViewFragment.arguments = args
+                webViewFragment.handleDeepLink()
+            }
+        }
+
+        // Runs even after an extras path was handled, so an intent that carries both is processed
+        // twice.
+        handleDeepLink(intent)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // The keys must match those read back in onCreate.
+        outState.putParcelable("STATE_APP_CONFIG", appConfig)
+        ViewUtils.saveFragmentState(outState, R.id.webview_fragment_container, supportFragmentManager)
+        ViewUtils.saveFragmentState(outState, R.id.fragment_container, supportFragmentManager)
+    }
+
+
+}
