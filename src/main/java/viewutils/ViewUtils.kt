@@ -6,12 +6,18 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import androidx.fragment.app.FragmentManager
-import pooling.ArrayPool
+import pool.ObjectPool
 
 object ViewUtils {
 
-    val pool = ArrayPool<Any>(2)
+    val pool = ObjectPool(2)
     val scratch = IntArray(2)
+
+    val EMPTY_LISTENER = object : ConnectionListener {
+        override fun onConnectionChanged(isConnected: Boolean) {}
+    }
+
+    fun setTintedImage(view: ImageView, img: Int, tint: Int) = view.setTintedImage(img, tint)
 
     fun hideSoftKeyboard(context: Context, view: View) {
         val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

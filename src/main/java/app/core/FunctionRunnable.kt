@@ -1,7 +1,7 @@
 package app.core
 
 class FunctionRunnable(
-	private val block: () -> Unit,
+	private val block: () -> Any?,
 	private val mode: Int,
 ) : Runnable {
 	/**

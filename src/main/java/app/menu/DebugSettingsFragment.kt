@@ -8,24 +8,24 @@ import android.widget.Button
 import android.widget.ScrollView
 import android.widget.Spinner
 import android.widget.TextView
-import ui.ViewBinding
+import androidx.viewbinding.ViewBinding
+import com.evnorix.markiza.R
 import debugui.DebugSettingsBinding
 import app.core.BindingFragment
 import app.core.MessageBus
 import app.network.ServiceAction
-import com.google.android.gms.internal.measurement.N1
 
 class DebugSettingsFragment : BindingFragment<DebugSettingsBinding>() {
 
     init {
         // Runs at construction, before any view exists.
-        N1.I(ServiceAction(1, this))
+        lazy(ServiceAction(1, this))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        androidx.fragment.app.a_2(parentFragmentManager).apply {
-            m(this@DebugSettingsFragment)
-            i()
+        parentFragmentManager.beginTransaction().apply {
+            remove(this@DebugSettingsFragment)
+            commit()
         }
     }
 

@@ -7,12 +7,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.common.ArrayPool
+import com.evnorix.markiza.R
+import pool.ObjectPool as ArrayPool
 import app.core.BindingFragment
 import app.core.DividerDecoration
 import app.databinding.FragmentItemsBinding
 import app.ui.listeners.BundleCompat
 import app.consent.ui.TopicsAdapter
+import app.model.TopicItem
 
 class ItemsFragment : BindingFragment<FragmentItemsBinding>() {
 
@@ -23,7 +25,7 @@ class ItemsFragment : BindingFragment<FragmentItemsBinding>() {
         // The arguments must carry the ARG_ITEMS list. Missing arguments or a missing list throw
         // IllegalStateException. API 33+ reads the list through BundleCompat.
         val items = arguments?.run {
-            if (Build.VERSION.SDK_INT >= 33) BundleCompat.getItems(this) else getParcelableArrayList<Parcelable>("ARG_ITEMS")
+            if (Build.VERSION.SDK_INT >= 33) BundleCompat.getItems(this) else getParcelableArrayList<TopicItem>("ARG_ITEMS")
         } ?: throw IllegalStateException("Create with function 'create'")
         with(binding.recyclerView) {
             addItemDecoration(DividerDecoration(requireContext()))

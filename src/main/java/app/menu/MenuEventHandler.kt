@@ -9,14 +9,14 @@ import app.model.SelectableItem
 import app.model.SeparatorItem
 import app.model.TopicItem
 import app.network.ServiceAction
-import androidx.fragment.app.a_2
-import com.google.android.gms.internal.measurement.m2_2
+import androidx.core.os.bundleOf
+import com.evnorix.markiza.R
 
 /**
  * Routes bus messages to the menu: topic selection, hide requests and a newly loaded config.
  */
 class MenuEventHandler(val fragment: MenuFragment) : BusListener {
-    override fun onEvent(mid: Message) {
+    override fun onMessage(mid: Message) {
         when (mid.id) {
             "TopicsFragment::MID_TOPIC_ITEM_SELECTED" -> {
                 // A payload that is not a TopicItem throws ClassCastException here.
@@ -37,17 +37,17 @@ class MenuEventHandler(val fragment: MenuFragment) : BusListener {
                             // entry itself.
                             data.subsections.isNotEmpty() -> {
                                 val fm = fragment.parentFragmentManager
-                                val tx = a_2(fm)
-                                tx.f(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0)
+                                val tx = fm.beginTransaction()
+                                tx.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0)
                                 // The separator entry leads back to the top-level list, followed by the subsections
                                 val separatedItems = ArrayList<TopicItem>()
                                 separatedItems.add(SeparatorItem())
                                 val items = data.subsections.map { sub -> SelectableItem(sub, false) }
                                 separatedItems.addAll(items)
-                                tx.e(R.id.fragment_items_container, ItemsFragment().apply {
-                                    arguments = m2_2.a(Pair("ARG_ITEMS", ArrayList(separatedItems)))
+                                tx.replace(R.id.fragment_items_container, ItemsFragment().apply {
+                                    arguments = bundleOf(Pair("ARG_ITEMS", ArrayList(separatedItems)))
                                 }, null)
-                                tx.i()
+                                tx.commit()
                             }
                             else -> {
                                 ThreadUtils.runOnMainThread(ServiceAction(4, Message(data, "MenuFragment::MID_OPEN_MENU_ITEM")))
@@ -59,14 +59,14 @@ class MenuEventHandler(val fragment: MenuFragment) : BusListener {
                     }
                     is SeparatorItem -> {
                         val fm = fragment.parentFragmentManager
-                        val tx = a_2(fm)
-                        tx.f(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0)
-                        tx.e(R.id.fragment_items_container, ItemsFragment().apply {
+                        val tx = fm.beginTransaction()
+                        tx.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right, 0, 0)
+                        tx.replace(R.id.fragment_items_container, ItemsFragment().apply {
                             // Rebuilds the top-level list, which is empty when no config has been
                             // loaded.
-                            arguments = m2_2.a(Pair("ARG_ITEMS", ArrayList(MenuFragment.buildItems(fragment.appConfig?.menuItems ?: emptyList()))))
+                            arguments = bundleOf(Pair("ARG_ITEMS", ArrayList(MenuFragment.buildItems(fragment.appConfig?.menuItems ?: emptyList()))))
                         }, null)
-                        tx.i()
+                        tx.commit()
                     }
                     else -> throw NoWhenBranchMatchedException()
                 }
@@ -81,11 +81,11 @@ class MenuEventHandler(val fragment: MenuFragment) : BusListener {
                 fragment.appConfig = config
                 fragment.applyConfig(config)
                 val fm = fragment.parentFragmentManager
-                val tx = a_2(fm)
-                tx.e(R.id.fragment_items_container, ItemsFragment().apply {
-                    arguments = m2_2.a(Pair("ARG_ITEMS", ArrayList(MenuFragment.buildItems(fragment.appConfig?.menuItems ?: emptyList()))))
+                val tx = fm.beginTransaction()
+                tx.replace(R.id.fragment_items_container, ItemsFragment().apply {
+                    arguments = bundleOf(Pair("ARG_ITEMS", ArrayList(MenuFragment.buildItems(fragment.appConfig?.menuItems ?: emptyList()))))
                 }, null)
-                tx.i()
+                tx.commit()
             }
         }
     }

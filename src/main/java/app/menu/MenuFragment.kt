@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import android.widget.TextView
-import androidx.fragment.app.a_2
+import androidx.core.os.bundleOf
 import app.core.BindingFragment
 import app.consent.ui.MenuAdapter
 import app.consent.ui.TextViewHolder
@@ -30,8 +30,7 @@ import app.model.TopicItem
 import app.network.ServiceAction
 import app.ui.listeners.ArgsCompat
 import androidx.viewbinding.ViewBinding
-import com.google.android.gms.internal.measurement.N1
-import com.google.android.gms.internal.measurement.m2_2
+import com.evnorix.markiza.R
 
 /**
  * Menu panel. In landscape on a tablet its parent view slides; otherwise the background grows from
@@ -39,7 +38,7 @@ import com.google.android.gms.internal.measurement.m2_2
  */
 class MenuFragment : BindingFragment<DebugBinding>() {
     var appConfig: AppConfig? = null
-    val menuItems = N1.I(ServiceAction(2, this@MenuFragment))
+    val menuItems = lazy(ServiceAction(2, this@MenuFragment))
     var selectedOption: OptionItem? = null
     var adapter: MenuAdapter? = null
     var menuHidden = false
@@ -53,7 +52,7 @@ class MenuFragment : BindingFragment<DebugBinding>() {
 
     val busListener = MenuEventHandler(this@MenuFragment)
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup): ViewBinding =
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
         DebugBinding.inflate(inflater, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -67,11 +66,11 @@ class MenuFragment : BindingFragment<DebugBinding>() {
         // A recreated view skips the initial item list and the entry animation.
         if (savedInstanceState == null) {
             val fm = parentFragmentManager
-            val tx = a_2(fm)
-            tx.e(R.id.fragment_items_container, ItemsFragment().apply {
-                arguments = m2_2.a(Pair("ARG_ITEMS", ArrayList(MenuFragment.buildItems(appConfig?.menuItems ?: emptyList()))))
+            val tx = fm.beginTransaction()
+            tx.replace(R.id.fragment_items_container, ItemsFragment().apply {
+                arguments = bundleOf(Pair("ARG_ITEMS", ArrayList(MenuFragment.buildItems(appConfig?.menuItems ?: emptyList()))))
             }, null)
-            tx.i()
+            tx.commit()
 
             val device = android.support.v4.media.session.a_2.l()
             val isLandscape = device.isLandscape()
@@ -149,7 +148,7 @@ class MenuFragment : BindingFragment<DebugBinding>() {
     fun applyConfig(config: AppConfig) {
         val opts = config.options
         // The adapter gets its own mutable copy of the options.
-        adapter = MenuAdapter(opts.toMutableList(), itemListener)
+        adapter = MenuAdapter(ArrayList(opts), itemListener)
         binding.optionsList.setAdapter(adapter)
     }
 
@@ -160,12 +159,12 @@ class MenuFragment : BindingFragment<DebugBinding>() {
             // first row is recolored.
             val pos = (menuItems.value as List<OptionItem>).indexOf(opt)
             if (pos != -1) {
-                val vh = binding.optionsList.H(pos)
+                val vh = binding.optionsList.findViewHolderForAdapterPosition(pos)
                 // Only TextViewHolder rows are recolored; the selected one turns accent cyan and
                 // the rest gray.
                 if (vh is TextViewHolder) {
                     vh.itemView?.let { v ->
-                        v.findViewById<TextView>(R.id.text_menu_item).setTextColor(
+                        v.findViewById<TextView>(R.id.option_title).setTextColor(
                             requireContext().getColor(if (isSelected) R.color.accent_cyan else R.color.gray_50)
                         )
                     }
@@ -198,13 +197,13 @@ class MenuFragment : BindingFragment<DebugBinding>() {
         binding.itemsContainer.animate()
             .alpha(0f)
             .setDuration(150)
-            .withEndAction(MenuEndAction(this@MenuFragment, 0))
+            .withEndAction(FragmentRevealTask(this@MenuFragment, 0))
             .start()
-        if (childFragmentManager.C(R.id.theme_settings_container) == null) {
+        if (childFragmentManager.findFragmentById(R.id.theme_settings_container) == null) {
             val fm = childFragmentManager
-            val tx = a_2(fm)
-            tx.e(R.id.theme_settings_container, ThemeFragment(), null)
-            tx.k()
+            val tx = fm.beginTransaction()
+            tx.replace(R.id.theme_settings_container, ThemeFragment(), null)
+            tx.commit()
         }
     }
 
@@ -221,32 +220,32 @@ class MenuFragment : BindingFragment<DebugBinding>() {
     override fun onDestroyView() {
         // Each of the four containers gets its own transaction, and empty ones are skipped, all
         // before super.onDestroyView().
-        val optionsFragment = parentFragmentManager.C(R.id.fragment_items_container)
+        val optionsFragment = parentFragmentManager.findFragmentById(R.id.fragment_items_container)
         if (optionsFragment != null) {
-            val tx = a_2(parentFragmentManager)
-            tx.m(optionsFragment)
-            tx.j(true, true)
+            val tx = parentFragmentManager.beginTransaction()
+            tx.remove(optionsFragment)
+            tx.commitAllowingStateLoss()
         }
 
-        val screenFragment = parentFragmentManager.C(R.id.theme_settings_container)
+        val screenFragment = parentFragmentManager.findFragmentById(R.id.theme_settings_container)
         if (screenFragment != null) {
-            val tx = a_2(parentFragmentManager)
-            tx.m(screenFragment)
-            tx.j(true, true)
+            val tx = parentFragmentManager.beginTransaction()
+            tx.remove(screenFragment)
+            tx.commitAllowingStateLoss()
         }
 
-        val debugFragment = parentFragmentManager.C(R.id.fragment_debug_container)
+        val debugFragment = parentFragmentManager.findFragmentById(R.id.debug_fragment_container)
         if (debugFragment != null) {
-            val tx = a_2(parentFragmentManager)
-            tx.m(debugFragment)
-            tx.j(true, true)
+            val tx = parentFragmentManager.beginTransaction()
+            tx.remove(debugFragment)
+            tx.commitAllowingStateLoss()
         }
 
-        val settingsFragment = parentFragmentManager.C(R.id.fragment_settings_container)
+        val settingsFragment = parentFragmentManager.findFragmentById(R.id.notification_fragment_container)
         if (settingsFragment != null) {
-            val tx = a_2(parentFragmentManager)
-            tx.m(settingsFragment)
-            tx.j(true, true)
+            val tx = parentFragmentManager.beginTransaction()
+            tx.remove(settingsFragment)
+            tx.commitAllowingStateLoss()
         }
         super.onDestroyView()
     }

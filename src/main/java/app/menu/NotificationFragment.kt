@@ -28,7 +28,7 @@ class NotificationFragment : BindingFragment<FragmentNotificationBinding>() {
     val pushwoosh: Pushwoosh = Pushwoosh.getInstance()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        MessageBus.addObserver(viewLifecycleOwner, observer)
+        MessageBus.observe(viewLifecycleOwner, observer)
         // The switch shows whether a push token exists. It is set before the listener is attached,
         // so this initial state does not call switchListener.
         binding.switchNotification.isChecked = pushwoosh.getPushToken() != null
@@ -40,7 +40,7 @@ class NotificationFragment : BindingFragment<FragmentNotificationBinding>() {
      * The back press is consumed only while the parent view is visible, and a hide message is
      * posted in that case. Otherwise this returns false so back handling continues elsewhere.
      */
-    override fun handleBackPressed(): Boolean {
+    override fun onBackPressed(): Boolean {
         val parent = view?.parent as? View ?: return false
         if (parent.visibility != View.VISIBLE) {
             return false

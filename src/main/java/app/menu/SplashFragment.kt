@@ -6,8 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
-import ui.ViewBinding
-import runnables.ViewTask
+import androidx.viewbinding.ViewBinding
+import com.evnorix.markiza.R
+import tasks.ViewTask
 import menuui.LogoBinding
 import app.core.BindingFragment
 

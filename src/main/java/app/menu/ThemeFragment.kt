@@ -14,7 +14,7 @@ import app.core.Theme
 import app.databinding.FragmentThemeBinding
 import app.listeners.CheckedChangeHandler
 import app.network.ServiceAction
-import com.google.android.gms.internal.measurement.N1
+import com.evnorix.markiza.R
 
 class ThemeFragment : BindingFragment<FragmentThemeBinding>() {
 
@@ -22,7 +22,7 @@ class ThemeFragment : BindingFragment<FragmentThemeBinding>() {
      * The value is resolved on first use, which is in onViewCreated.
      */
     @JvmField
-    val prefs: Lazy<*> = N1.I(ServiceAction(3, this))
+    val prefs: Lazy<*> = lazy(ServiceAction(3, this))
 
     @JvmField
     val themeListener: CheckedChangeHandler = CheckedChangeHandler(2, this)
@@ -48,7 +48,7 @@ class ThemeFragment : BindingFragment<FragmentThemeBinding>() {
     /**
      * This matches the notification screen's back handling but posts MID_HIDE_THEME.
      */
-    override fun handleBackPressed(): Boolean {
+    override fun onBackPressed(): Boolean {
         val parent = view?.parent as? View ?: return false
         if (parent.visibility != View.VISIBLE) {
             return false

@@ -1,14 +1,22 @@
 package app.menu
 
+import android.app.Activity
+import android.app.Application
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.webkit.WebChromeClient
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.browser.customtabs.CustomTabColorSchemeParams
 import androidx.browser.customtabs.CustomTabsIntent
 import app.core.BusListener
 import app.core.Message
 import app.model.MenuItem
 import app.model.UrlItem
+import app.network.ResultCallAction
+import com.evnorix.markiza.FullscreenActivity
 import app.webview.WebViewListener
 import com.evnorix.markiza.R
 
@@ -70,5 +78,29 @@ class WebNavigationHandler(val fragment: WebViewFragment) : BusListener, WebView
                 fragment.startActivity(Intent(Intent.ACTION_VIEW, uri))
             }
         }
+    }
+
+    /**
+     * Shows the video view in FullscreenActivity: the activity's lifecycle states go to a
+     * FullscreenStateObserver, which shows the view once the activity is created and tells the page
+     * when it is destroyed.
+     */
+    override fun startFullscreenActivity(view: View, callback: WebChromeClient.CustomViewCallback) {
+        val activity = fragment.activity ?: return
+        val observer = FullscreenStateObserver(view, ResultCallAction(1, callback, fragment.binding.webView))
+        activity.application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(created: Activity, savedInstanceState: Bundle?) {
+                if (created !is FullscreenActivity) return
+                created.application.unregisterActivityLifecycleCallbacks(this)
+                created.lifecycle.addObserver(LifecycleEventObserver { source, _ -> observer(source.lifecycle.currentState, created) })
+            }
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
+        activity.startActivity(Intent(activity, FullscreenActivity::class.java))
     }
 }

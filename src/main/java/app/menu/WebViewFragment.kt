@@ -81,7 +81,7 @@ class WebViewFragment : BindingFragment<FragmentBinding>() {
         MessageBus.observe(viewLifecycleOwner, lifecycleObserver)
         binding.refreshLayout.setOnRefreshListener(refreshListener)
         binding.retryButton.setOnClickListener(clickListener)
-        binding.webView.setListener(webViewListener)
+        binding.webView.listener = webViewListener
         savedInstanceState?.let {
             binding.webView.restoreState(it)
 
@@ -160,7 +160,7 @@ class WebViewFragment : BindingFragment<FragmentBinding>() {
 
     companion object {
         @JvmField
-        val HOST_PATTERN = "(?:https://|http://)([^/]+)".toRegex()
+        val HOST_PATTERN = "(?:https://|http://)([^/:]+)".toRegex()
         private const val STATE_APP_CONFIG = "STATE_APP_CONFIG"
         private const val RESUME_RESET_INTERVAL = 600_000L
     }

@@ -6,9 +6,9 @@ package app.network
  */
 class ConfigFetchAction(
   @JvmField val target: Any,
-  @JvmField val callback: U2.a_2,
+  @JvmField val callback: Function<*>,
   @JvmField val kind: Int,
-) : f3.l_2 {
+) : (Any?) -> Any? {
 
   override fun invoke(thread: Any?): Any? {
     if (kind == 0) {
@@ -28,15 +28,13 @@ class ConfigFetchAction(
         urlConnection.requestMethod = "GET"
         val responseCode = urlConnection.responseCode
         if (responseCode in 200..299) {
-          val response = com.google.android.gms.internal.measurement.N1.P(
-            java.io.BufferedReader(
-              java.io.InputStreamReader(urlConnection.inputStream, m3.a_2.a),
-              8192,
-            ),
-          )
+          val response = java.io.BufferedReader(
+            java.io.InputStreamReader(urlConnection.inputStream, Charsets.UTF_8),
+            8192,
+          ).readText()
           val config = app.parser.ConfigParser.parseConfig(org.json.JSONObject(response))
           // The parsed configuration is delivered on the main thread, never on this worker thread.
-          app.core.MessageBus.runOnMainThread(app.network.ResultCallAction(0, onResult, config))
+          app.core.ThreadUtils.runOnMainThread(app.network.ResultCallAction(0, onResult, config))
         }
       } catch (e: Exception) {
         // A DNS failure maps to NO_INTERNET_CONNECTION and malformed JSON to PARSE; every other
@@ -46,7 +44,7 @@ class ConfigFetchAction(
           is org.json.JSONException -> app.network.ErrorKind.PARSE
           else -> app.network.ErrorKind.UNKNOWN
         }
-        app.core.MessageBus.runOnMainThread(app.network.ServiceAction(onResult, errorKind))
+        app.core.ThreadUtils.runOnMainThread(app.network.ServiceAction(onResult, errorKind))
       }
     } else if (kind == 1) {
       val notificationFragment = target as app.menu.NotificationFragment
@@ -55,7 +53,7 @@ class ConfigFetchAction(
       // attempted.
       if (com.google.android.gms.internal.measurement.E1_2.C()) {
         notificationFragment.pushwoosh.registerForPushNotifications(
-          app.menu.PushCallback(0, cb),
+          app.menu.BackgroundTask(0, cb),
         )
       } else {
         cb.invoke()
@@ -65,13 +63,13 @@ class ConfigFetchAction(
       val cb = callback as app.menu.MenuCallback
       if (com.google.android.gms.internal.measurement.E1_2.C()) {
         notificationFragment.pushwoosh.unregisterForPushNotifications(
-          app.menu.PushCallback(1, cb),
+          app.menu.BackgroundTask(1, cb),
         )
       } else {
         cb.invoke()
       }
     }
     // Every kind returns the same shared result object.
-    return U2.j_2.a
+    return Unit
   }
 }

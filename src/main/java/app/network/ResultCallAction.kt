@@ -8,20 +8,20 @@ class ResultCallAction(
   @JvmField val kind: Int,
   @JvmField val callback: Any,
   @JvmField val argument: Any,
-) : f3.a_2 {
+) : () -> Any? {
   override fun invoke(): Any? {
     if (kind == 0) {
       (callback as app.ui.listeners.DispatchingFunction).invoke(
-        app.network.AppConfigResult(argument as app.model.AppConfig),
+        app.network.ConfigLoaded(argument as app.model.AppConfig),
       )
-      return U2.j_2.a
+      return Unit
     } else {
       val customViewCallback = callback as android.webkit.WebChromeClient.CustomViewCallback
       val webView = argument as com.evnorix.markiza.views.MarkizaWebView
       // The custom view is hidden first, and only after that is the web view's lifecycle unlocked.
       customViewCallback.onCustomViewHidden()
       webView.lifecycleLocked = false
-      return U2.j_2.a
+      return Unit
     }
   }
 }

@@ -13,12 +13,12 @@ import android.os.Build
 class ServiceAction(
   @JvmField val kind: Int,
   @JvmField val target: Any,
-) : f3.a_2 {
+) : () -> Any? {
   override fun invoke(): Any? {
     if (kind == 0) {
       val listener = target as app.ui.listeners.DispatchingFunction
-      listener.invoke(app.network.ConfigPayload())
-      return U2.j_2.a
+      listener.invoke(app.network.ConfigError())
+      return Unit
     } else if (kind == 1) {
       val fragment = target as app.menu.DebugSettingsFragment
       val context = fragment.requireContext()
@@ -55,15 +55,15 @@ class ServiceAction(
       return app.core.AppSession.instance!!
     } else {
       val message = target as app.core.Message
-      for (record in app.core.ObserverRecord.list) {
+      for (record in app.core.MessageBus.observers) {
         // Inactive observers keep messages in arrival order until they become active.
         if (record.active) {
-          record.observer.post(message)
+          record.observer.onMessage(message)
         } else {
           record.pendingMessages.add(message)
         }
       }
-      return U2.j_2.a
+      return Unit
     }
   }
 

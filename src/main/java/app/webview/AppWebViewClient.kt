@@ -25,8 +25,8 @@ class AppWebViewClient(
 	) {
 		// Subresource errors are ignored, and only main-frame failures show the error view.
 		if (request.isForMainFrame) {
-			webView.showConnectionError()
-			webView.setLoading(false)
+			MarkizaWebView.showConnectionError(webView)
+			MarkizaWebView.setLoadingState(webView, false)
 		}
 	}
 
@@ -113,7 +113,7 @@ class AppWebViewClient(
 
 	override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
 		// The stored index selects a Theme value, and 2 is used when none is saved.
-		webView.applyTheme(Theme.values()[webView.appPreferences.preferences.getInt("theme", 2)])
+		MarkizaWebView.applyTheme(webView, Theme.values()[webView.appSession.preferences.getInt("theme", 2)])
 	}
 
 	override fun shouldOverrideUrlLoading(
@@ -125,7 +125,7 @@ class AppWebViewClient(
 		val disallowed = WebViewHelper.isExternalRequest(request)
 		// Hand disallowed requests to the listener
 		if (disallowed) {
-			webView.listener?.openUrl(request.url)
+			webView.listener?.openInCustomTab(request.url)
 		}
 		return disallowed
 	}

@@ -19,11 +19,11 @@ class FullscreenChromeClient(private val webView: MarkizaWebView) : WebChromeCli
 		}
 		// When loading the app from zero, then the custom loading view must be shown:
 		if (!webView.isLoading && newProgress < 70) {
-			webView.setLoading(true)
+			MarkizaWebView.setLoadingState(webView, true)
 		}
 		// Once all resources are finished loading, the original view is shown.
 		if (webView.isLoading && newProgress >= 70) {
-			webView.setLoading(false)
+			MarkizaWebView.setLoadingState(webView, false)
 		}
 	}
 

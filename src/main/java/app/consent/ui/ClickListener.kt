@@ -3,6 +3,7 @@ package app.consent.ui
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import app.core.Message
+import com.evnorix.markiza.R
 import app.core.MessageBus
 import app.core.ThreadUtils
 import app.error.UnknownItemException
@@ -63,24 +64,24 @@ class ClickListener(val kind: Int, val owner: Any, val item: Any) :
                                 // If another panel was open, its highlight is dropped before the
                                 // notification entry takes over.
                                 if (fragment.binding.topicsPanel.visibility == View.VISIBLE) {
-                                    fragment.highlightedItem = null
-                                    fragment.clearSavedHighlight()
+                                    fragment.selectedOption = null
+                                    fragment.clearHighlight()
                                 }
                                 if (fragment.binding.debugPanel.visibility == View.VISIBLE) {
-                                    fragment.highlightedItem = null
-                                    fragment.clearSavedHighlight()
+                                    fragment.selectedOption = null
+                                    fragment.clearHighlight()
                                 }
-                                val notificationItem = fragment.options.firstOrNull {
+                                val notificationItem = (fragment.menuItems.value as List<OptionItem>).firstOrNull {
                                     it is AppScreenItem && it.screen == OptionType.NOTIFICATION
                                 }
                                 fragment.binding.topicsPanel.visibility = View.GONE
                                 fragment.binding.debugPanel.visibility = View.GONE
-                                fragment.highlightedItem = notificationItem
+                                fragment.selectedOption = notificationItem
                                 // Mode 0 is private storage. The saved title is null when the
                                 // options contain no notification entry.
                                 fragment.requireContext().getSharedPreferences("menu_prefs", 0).edit()
                                     .putString("highlighted_option", notificationItem?.title).apply()
-                                fragment.refreshHighlight()
+                                fragment.updateHighlight()
                                 // Fades the list out over 150 ms. The reveal task then runs with
                                 // mode 1.
                                 fragment.binding.menuList.animate().alpha(0.0f).setDuration(150L)
@@ -94,9 +95,9 @@ class ClickListener(val kind: Int, val owner: Any, val item: Any) :
                                     transaction.commit()
                                 }
                             } else {
-                                fragment.highlightedItem = null
-                                fragment.clearSavedHighlight()
-                                fragment.refreshHighlight()
+                                fragment.selectedOption = null
+                                fragment.clearHighlight()
+                                fragment.updateHighlight()
                                 fragment.binding.notificationPanel.animate().alpha(0.0f).setDuration(150L)
                                     .withEndAction(FragmentRevealTask(fragment, 5)).start()
                             }
@@ -105,47 +106,47 @@ class ClickListener(val kind: Int, val owner: Any, val item: Any) :
                             // The topics entry toggles its panel: a visible panel is faded out and
                             // handed to reveal mode 3.
                             if (fragment.binding.topicsPanel.visibility == View.VISIBLE) {
-                                fragment.highlightedItem = null
-                                fragment.clearSavedHighlight()
-                                fragment.refreshHighlight()
+                                fragment.selectedOption = null
+                                fragment.clearHighlight()
+                                fragment.updateHighlight()
                                 fragment.binding.topicsPanel.animate().alpha(0.0f).setDuration(150L)
                                     .withEndAction(FragmentRevealTask(fragment, 3)).start()
                             } else {
                                 if (fragment.binding.notificationPanel.visibility == View.VISIBLE) {
-                                    fragment.highlightedItem = null
-                                    fragment.clearSavedHighlight()
+                                    fragment.selectedOption = null
+                                    fragment.clearHighlight()
                                 }
                                 if (fragment.binding.debugPanel.visibility == View.VISIBLE) {
-                                    fragment.highlightedItem = null
-                                    fragment.clearSavedHighlight()
+                                    fragment.selectedOption = null
+                                    fragment.clearHighlight()
                                 }
-                                fragment.showTopicsPanel()
+                                fragment.showThemeSettings()
                             }
                         }
                         2 -> {
                             // The debug entry toggles its panel the same way, closing with reveal
                             // mode 4 and opening with mode 2.
                             if (fragment.binding.debugPanel.visibility == View.VISIBLE) {
-                                fragment.highlightedItem = null
-                                fragment.clearSavedHighlight()
-                                fragment.refreshHighlight()
+                                fragment.selectedOption = null
+                                fragment.clearHighlight()
+                                fragment.updateHighlight()
                                 fragment.binding.debugPanel.animate().alpha(0.0f).setDuration(150L)
                                     .withEndAction(FragmentRevealTask(fragment, 4)).start()
                             } else {
                                 if (fragment.binding.topicsPanel.visibility == View.VISIBLE) {
-                                    fragment.highlightedItem = null
-                                    fragment.clearSavedHighlight()
+                                    fragment.selectedOption = null
+                                    fragment.clearHighlight()
                                 }
                                 if (fragment.binding.notificationPanel.visibility == View.VISIBLE) {
-                                    fragment.highlightedItem = null
-                                    fragment.clearSavedHighlight()
+                                    fragment.selectedOption = null
+                                    fragment.clearHighlight()
                                 }
                                 // Unlike the notification branch, no entry is highlighted or saved
                                 // when the debug panel opens.
                                 fragment.binding.topicsPanel.visibility = View.GONE
                                 fragment.binding.notificationPanel.visibility = View.GONE
-                                fragment.clearSavedHighlight()
-                                fragment.refreshHighlight()
+                                fragment.clearHighlight()
+                                fragment.updateHighlight()
                                 fragment.binding.menuList.animate().alpha(0.0f).setDuration(150L)
                                     .withEndAction(FragmentRevealTask(fragment, 2)).start()
                                 // The debug settings fragment is likewise created only on the
@@ -167,16 +168,16 @@ class ClickListener(val kind: Int, val owner: Any, val item: Any) :
                         throw UnknownItemException()
                     }
                     if (android.support.v4.media.session.a_2.l().b()) {
-                        fragment.dismissMenu()
+                        fragment.hideMenu()
                     }
                     // The highlight is cleared before the item is posted, so no menu row stays
                     // coloured after a link is chosen.
-                    fragment.highlightedItem = null
-                    fragment.refreshHighlight()
+                    fragment.selectedOption = null
+                    fragment.updateHighlight()
                     val message = Message(menuItem, "MenuFragment::MESSAGE_ID_OPTION")
                     // The URL item is posted with the option message id through ServiceAction kind
                     // 4.
-                    ThreadUtils.post(ServiceAction(4, message))
+                    ThreadUtils.runOnMainThread(ServiceAction(4, message))
                 }
             }
             1 -> {
@@ -184,7 +185,7 @@ class ClickListener(val kind: Int, val owner: Any, val item: Any) :
                 val menuItem = item as TopicItem
                 // Topic clicks are forwarded as-is on the message bus. The adapter cast only
                 // asserts the owner type.
-                MessageBus.send(menuItem, "TopicsFragment::MID_TOPIC_ITEM_SELECTED")
+                MessageBus.post(menuItem, "TopicsFragment::MID_TOPIC_ITEM_SELECTED")
             }
             2 -> A8.w(owner as A8, item as AppCompatButton, v)
             3 -> B5.c(owner as B5, item as W3, v)

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.evnorix.markiza.R
 
 class IconTextHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     /**

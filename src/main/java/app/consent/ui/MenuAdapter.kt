@@ -3,6 +3,7 @@ package app.consent.ui
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.evnorix.markiza.R
 import app.menu.MenuEventHandler
 import app.model.AppScreenItem
 import app.model.OptionItem

@@ -3,6 +3,7 @@ package app.consent.ui
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.evnorix.markiza.R
 
 class TextViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     /**

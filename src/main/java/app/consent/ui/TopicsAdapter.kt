@@ -10,7 +10,8 @@ import app.model.SelectableItem
 import app.model.SeparatorItem
 import app.model.TopicItem
 import app.error.UnknownItemException
-import app.util.ArrayPool
+import com.evnorix.markiza.R
+import pool.ObjectPool as ArrayPool
 import viewutils.ViewUtils
 import java.util.ArrayList
 
@@ -55,7 +56,7 @@ class TopicsAdapter(
                 titleView.text = contentItem.item.title
                 // The check mark is shown only for items that have children. 8 is View.GONE and 0
                 // is View.VISIBLE.
-                checkView.visibility = if (contentItem.item.children.isEmpty()) 8 else 0
+                checkView.visibility = if (contentItem.item.subsections.isEmpty()) 8 else 0
             } else {
                 throw UnknownItemException()
             }

@@ -48,7 +48,7 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
                     binding.backButton.id -> {
                         if (!isOverlayVisible()) {
                             val menuFragment =
-                                supportFragmentManager.findFragmentById(R.id.menu_container) as? MenuFragment
+                                supportFragmentManager.findFragmentById(R.id.fragment_container) as? MenuFragment
                             if (menuFragment != null && menuFragment.binding.menuContent.isVisible) {
                                 val alpha = menuFragment.binding.menuContent.alpha
                                 // With the menu fully shown or mostly faded (alpha below 0.5), the
@@ -73,6 +73,10 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
                     }
 
                     binding.closeButton.id -> hideOverlays()
+                    // The reporter page opens in the web view the way the URL options do.
+                    binding.reporterButton.id -> appConfig?.let {
+                        MessageBus.post(app.model.UrlItem(getString(R.string.text_titlebar_reporter), it.reporterUrl), "MenuFragment::MESSAGE_ID_OPTION")
+                    }
                     binding.shareButton.id -> {
                         // Without a loaded config there is nothing to replace, so the click does
                         // nothing.

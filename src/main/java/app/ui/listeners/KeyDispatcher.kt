@@ -32,7 +32,7 @@ class KeyDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
                     (keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_ENTER)
                 ) {
                     val fragment =
-                        supportFragmentManager.findFragmentById(R.id.fragment_container) as WebViewFragment
+                        supportFragmentManager.findFragmentById(R.id.webview_fragment_container) as WebViewFragment
                     val editText = view as EditText
                     val searchText: CharSequence = editText.text
                     val query = searchText.toString()

@@ -5,8 +5,8 @@ import app.databinding.ActivityBinding
 import com.evnorix.markiza.MainActivity
 
 class ViewBindingProvider(
-    @JvmField val activity: MainActivity,
     @JvmField val kind: Int,
+    @JvmField val activity: MainActivity,
 ) : () -> Any? {
     override fun invoke(): Any? {
         return when (kind) {

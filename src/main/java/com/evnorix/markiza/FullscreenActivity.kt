@@ -10,7 +10,7 @@ import compat.InsetsHelper
 
 import app.core.MessageBus
 
-import h.k_2
+import androidx.appcompat.app.AppCompatActivity
 
 import android.graphics.Color
 import android.os.Build
@@ -19,7 +19,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowInsets
 
-class FullscreenActivity : k_2() {
+class FullscreenActivity : AppCompatActivity() {
 
     companion object {
         const val NONE: Int = 0
@@ -40,7 +40,7 @@ class FullscreenActivity : k_2() {
             overridePendingTransition(R.anim.pulse, R.anim.fade_out)
         }
         super.onCreate(savedInstanceState)
-        onBackPressedDispatcher.a(this, BackPressCallback(NONE + 1, DispatchingFunction(NONE, this)))
+        onBackPressedDispatcher.addCallback(this, BackPressCallback(NONE + 1, DispatchingFunction(NONE, this)))
         // A recreated instance is closed instead of being restored
         if (savedInstanceState != null) {
             finishAfterTransition()

@@ -7,7 +7,7 @@ import app.ui.listeners.MainEventHandler
 import handlers.StateReader
 import app.ui.listeners.ViewBindingProvider
 
-import databinding.MainActivityBinding
+import app.databinding.ActivityBinding
 
 import app.core.FunctionRunnable
 import app.core.MessageBus
@@ -26,9 +26,7 @@ import viewutils.ConnectionListener
 import viewutils.LayoutObserver
 import viewutils.ViewUtils
 
-import fragments.FragmentTransactions
-
-import tasks.DelayedAction
+import tasks.ViewTask
 
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -38,23 +36,20 @@ import android.support.v4.media.session.a_2
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.lifecycle.q_2
-
-import com.google.android.gms.internal.measurement.N1
-import com.google.android.gms.internal.measurement.m2_2
-
-import h.k_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import androidx.lifecycle.Lifecycle
 
 import io.didomi.sdk.Didomi
 
-class MainActivity : k_2() {
+class MainActivity : AppCompatActivity() {
 
     companion object {
         const val NONE: Int = 0
     }
 
-    val bindingLazy: Lazy<*> = N1.I(ViewBindingProvider(NONE, this))
-    val fragmentLazy: Lazy<*> = N1.I(ViewBindingProvider(NONE + 1, this))
+    val bindingLazy: Lazy<*> = lazy(ViewBindingProvider(NONE, this))
+    val fragmentLazy: Lazy<*> = lazy(ViewBindingProvider(NONE + 1, this))
 
     val clickListener: ClickDispatcher = ClickDispatcher(NONE, this)
     val keyListener: KeyDispatcher = KeyDispatcher(NONE, this)
@@ -64,14 +59,14 @@ class MainActivity : k_2() {
     var appConfig: AppConfig? = null
     var currentUrl: String? = null
 
-    val binding: MainActivityBinding
-        get() = bindingLazy.value as MainActivityBinding
+    val binding: ActivityBinding
+        get() = bindingLazy.value as ActivityBinding
 
     fun hideOverlays() {
         binding.searchBar.visibility = View.GONE
         binding.searchOverlay.visibility = View.GONE
         ViewUtils.hideSoftKeyboard(this, binding.searchInput)
-        binding.searchInput.postDelayed(DelayedAction(3, this), 400)
+        binding.searchInput.postDelayed(ViewTask(3, this), 400)
     }
 
     /**
@@ -82,13 +77,13 @@ class MainActivity : k_2() {
         intent?.data?.let { uri ->
             if (uri.host == "news.example" && uri.scheme == "https") {
                 val articleUrl = uri.path
-                val fragment = supportFragmentManager.C(R.id.webview_fragment_container)
+                val fragment = supportFragmentManager.findFragmentById(R.id.webview_fragment_container)
                 if (fragment != null && fragment is WebViewFragment) {
                     val webFragment = fragment as WebViewFragment
                     val args = Bundle()
                     args.putString("EXTRA_ARTICLE_URL_PATH", articleUrl)
                     webFragment.arguments = args
-                    webFragment.handleDeepLink()
+                    webFragment.loadHomePage()
                 }
             }
         }
@@ -99,7 +94,7 @@ class MainActivity : k_2() {
      * side menu is shifted left (negative translationX).
      */
     fun canShowBanner(): Boolean {
-        val menuFragment = supportFragmentManager.c.f()
+        val menuFragment = supportFragmentManager.fragments
             .firstOrNull { it is MenuFragment } as? MenuFragment
         if (menuFragment != null && !menuFragment.menuHidden) {
             val screenState = a_2.l()
@@ -115,7 +110,7 @@ class MainActivity : k_2() {
      * while 0.7 returns false.
      */
     fun isOverlayVisible(): Boolean {
-        (supportFragmentManager.C(R.id.fragment_container) as? MenuFragment)?.let {
+        (supportFragmentManager.findFragmentById(R.id.fragment_container) as? MenuFragment)?.let {
             if (it.binding.overlay.visibility == View.VISIBLE &&
                 (it.binding.overlay.alpha == NONE + 1f ||
                         it.binding.overlay.alpha < 0.5f)
@@ -133,18 +128,18 @@ class MainActivity : k_2() {
     fun showAppConfigFragment() {
         val config = appConfig ?: return
         val fragmentManager = supportFragmentManager
-        with(FragmentTransactions.begin(fragmentManager, fragmentManager)) {
-            e(
+        with(fragmentManager.beginTransaction()) {
+            replace(
                 R.id.fragment_container, MenuFragment().apply {
-                arguments = m2_2.a("ARG_APP_CONFIG" to config) },
+                arguments = bundleOf("ARG_APP_CONFIG" to config) },
                 null
             )
-            k()
+            commit()
         }
     }
 
     fun updateToolbar() {
-        val webFragment = supportFragmentManager.c.f().firstOrNull { it is WebViewFragment }
+        val webFragment = supportFragmentManager.fragments.firstOrNull { it is WebViewFragment }
                 as? WebViewFragment
         val canShowBanner = canShowBanner()
         val isWebIsLoading = webFragment != null &&
@@ -160,7 +155,7 @@ class MainActivity : k_2() {
         val canGoBack = webFragment?.let {
             isMenuVisible && (!canShowBanner || a_2.l().isTablet()) &&
                     it.appConfig != null &&
-                    it.binding.webView.url != it.appConfig?.baseUrl &&
+                    it.binding.webView.url != it.appConfig?.homePageUrl &&
                     it.binding.webView.canGoBack()
         } ?: false || isOverlayVisible
         val articleReady = (webFragment?.binding?.webView?.isLoading == false) &&
@@ -230,10 +225,11 @@ class MainActivity : k_2() {
         binding.searchButton.setOnClickListener(clickListener)
         binding.shareButton.setOnClickListener(clickListener)
         binding.searchOverlay.setOnClickListener(clickListener)
+        binding.closeButton.setOnClickListener(clickListener)
         binding.searchInput.setOnKeyListener(keyListener)
 
         // Re-register the layout observer on the content root
-        val lifecycle: q_2? = lifecycle
+        val lifecycle: Lifecycle? = lifecycle
         val contentGroup = findViewById<View>(android.R.id.content) as ViewGroup
         val callback = uiCallback
         val listener: ConnectionListener = callback ?: ViewUtils.EMPTY_LISTENER
@@ -241,11 +237,11 @@ class MainActivity : k_2() {
         val viewTreeObserver = (findViewById<View>(android.R.id.content) as ViewGroup).viewTreeObserver
         // Removing before adding keeps the observer from being attached twice to the lifecycle or
         // the view tree.
-        lifecycle?.b(layoutObserver)
+        lifecycle?.removeObserver(layoutObserver)
         viewTreeObserver.removeOnGlobalLayoutListener(layoutObserver)
         viewTreeObserver.removeOnDrawListener(layoutObserver)
         if (callback != null) {
-            lifecycle?.a(layoutObserver)
+            lifecycle?.addObserver(layoutObserver)
             viewTreeObserver.addOnGlobalLayoutListener(layoutObserver)
             viewTreeObserver.addOnDrawListener(layoutObserver)
         }
@@ -253,28 +249,28 @@ class MainActivity : k_2() {
         // Falls back to a new WebViewFragment when there is no saved state or the saved entry is
         // not a WebViewFragment.
         val webFragment = savedInstanceState?.let {
-            supportFragmentManager.G(it, resources.getResourceName(R.id.webview_fragment_container))
+            supportFragmentManager.getFragment(it, resources.getResourceName(R.id.webview_fragment_container))
                     as? WebViewFragment
         } ?: WebViewFragment()
         // The arguments are always replaced with the current intent's article path, which may be
         // null.
-        webFragment.arguments = m2_2.a(
+        webFragment.arguments = bundleOf(
             "EXTRA_ARTICLE_URL_PATH" to intent.extras?.getString(
                 "EXTRA_ARTICLE_URL_PATH"
             )
         )
 
-        with(androidx.fragment.app.a_2(supportFragmentManager)) {
-            e(R.id.webview_fragment_container, webFragment, null)
-            k()
+        with(supportFragmentManager.beginTransaction()) {
+            replace(R.id.webview_fragment_container, webFragment, null)
+            commit()
         }
 
         if (savedInstanceState != null) {
-            (supportFragmentManager.G(savedInstanceState, resources.getResourceName(R.id.fragment_container))
+            (supportFragmentManager.getFragment(savedInstanceState, resources.getResourceName(R.id.fragment_container))
                     as? MenuFragment)?.let { menuFragment ->
-                with(androidx.fragment.app.a_2(supportFragmentManager)) {
-                    e(R.id.fragment_container, menuFragment, null)
-                    k()
+                with(supportFragmentManager.beginTransaction()) {
+                    replace(R.id.fragment_container, menuFragment, null)
+                    commit()
                 }
             }
         }
@@ -283,16 +279,16 @@ class MainActivity : k_2() {
         // the web fragment for reload and schedules its action 100 ms later.
         if (savedInstanceState == null && intent.extras == null) {
             if (intent?.data != null) {
-                (supportFragmentManager.C(R.id.webview_fragment_container) as?
+                (supportFragmentManager.findFragmentById(R.id.webview_fragment_container) as?
                         WebViewFragment)?.let { fragment ->
                     fragment.reloadPending = true
                     ThreadUtils.mainHandler.postDelayed(FunctionRunnable(ActionCallback(fragment, 0), 0), 100)
                 }
             }
             val fragmentManager = supportFragmentManager
-            with(FragmentTransactions.begin(fragmentManager, fragmentManager)) {
-                e(R.id.myOwnSplash, SplashFragment(), null)
-                k()
+            with(fragmentManager.beginTransaction()) {
+                replace(R.id.myOwnSplash, SplashFragment(), null)
+                commit()
             }
         }
         // Restore the app config saved in onSaveInstanceState
@@ -312,7 +308,7 @@ class MainActivity : k_2() {
         }
 
         // The back callback is registered only after the fragments are in place.
-        onBackPressedDispatcher.a(this, BackPressCallback(NONE, this))
+        onBackPressedDispatcher.addCallback(this, BackPressCallback(NONE, this))
 
     }
 
@@ -331,7 +327,7 @@ class MainActivity : k_2() {
         // The web fragment must be attached before its arguments are replaced. Otherwise the
         // article path is dropped.
         if (articleUrl != null) {
-            val fragment = supportFragmentManager.C(R.id.webview_fragment_container)
+            val fragment = supportFragmentManager.findFragmentById(R.id.webview_fragment_container)
             val webViewFragment =
                 if (fragment is WebViewFragment) fragment else null
             if (webViewFragment != null && webViewFragment.isAdded) {
@@ -339,7 +335,7 @@ class MainActivity : k_2() {
                     putString("EXTRA_ARTICLE_URL_PATH", articleUrl)
                 }
                 webViewFragment.arguments = args
-                webViewFragment.handleDeepLink()
+                webViewFragment.loadHomePage()
             }
         }
 

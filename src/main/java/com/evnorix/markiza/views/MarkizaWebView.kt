@@ -34,11 +34,17 @@ class MarkizaWebView(context: Context, attrs: AttributeSet?) : WebView(context, 
     var scrollDepth = 0
     var retryCount = 0
     private var loading = false
-    private var connectionError = false
+    val isLoading: Boolean
+        get() = loading
+    var connectionError = false
+        private set
+    var fullscreenShown = false
     var lifecycleLocked = false
     var listener: WebViewListener? = null
 
     val helper = ViewTask(6, this)
+    val resetThemeHelper: ViewTask
+        get() = helper
 
     init {
         val webViewClient = AppWebViewClient(this, context)

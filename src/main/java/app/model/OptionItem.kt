@@ -1,0 +1,10 @@
+package app.model
+
+import android.os.Parcelable
+
+/**
+ * An entry of the menu's options list.
+ */
+interface OptionItem : Parcelable {
+    val title: String
+}

@@ -1,0 +1,3 @@
+package app.network
+
+enum class ErrorKind { NO_INTERNET_CONNECTION, PARSE, UNKNOWN }

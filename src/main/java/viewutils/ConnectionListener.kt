@@ -1,0 +1,8 @@
+package viewutils
+
+/**
+ * Told when the soft keyboard shows (true) or goes (false).
+ */
+interface ConnectionListener {
+    fun onConnectionChanged(isConnected: Boolean)
+}
