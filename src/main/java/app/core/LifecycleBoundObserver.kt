@@ -24,6 +24,7 @@ class LifecycleBoundObserver(
 		record.pendingMessages.forEach {
 			record.observer.onMessage(it)
 		}
+		record.pendingMessages.clear()
 	}
 
 	override fun onPause(owner: LifecycleOwner) {

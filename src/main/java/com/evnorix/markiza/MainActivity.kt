@@ -262,7 +262,8 @@ class MainActivity : AppCompatActivity() {
 
         with(supportFragmentManager.beginTransaction()) {
             replace(R.id.webview_fragment_container, webFragment, null)
-            commit()
+            // Done at once, so the deep-link check below finds the web fragment.
+            commitNow()
         }
 
         if (savedInstanceState != null) {
