@@ -12,6 +12,7 @@ import backend.NewsServer
 import com.evnorix.markiza.MainActivity
 import com.evnorix.markiza.R
 import com.evnorix.markiza.views.MarkizaWebView
+import com.pushwoosh.Pushwoosh
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -27,6 +28,7 @@ fun launchApp(server: NewsServer, intent: Intent? = null): ActivityController<Ma
     AppSession.instance = null
     MessageBus.observers.clear()
     posted.clear()
+    Pushwoosh.getInstance().unregisterForPushNotifications { }
     MessageBus.observers.add(ObserverRecord(object : BusListener {
         override fun onMessage(message: Message) { posted.add(message) }
     }, arrayListOf(), true))
