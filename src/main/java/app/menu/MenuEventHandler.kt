@@ -3,7 +3,10 @@ package app.menu
 import app.core.BusListener
 import app.core.Message
 import app.core.ThreadUtils
+import app.consent.ui.ClickListener
 import app.model.AppConfig
+import app.model.AppScreenItem
+import app.model.OptionType
 import app.model.BaseItem
 import app.model.SelectableItem
 import app.model.SeparatorItem
@@ -70,6 +73,19 @@ class MenuEventHandler(val fragment: MenuFragment) : BusListener {
                     }
                     else -> throw NoWhenBranchMatchedException()
                 }
+            }
+            "NotificationFragment:MID_HIDE_NOTIFICATIONS",
+            "NotificationFragment:MID_HIDE_THEME",
+            "DebugSettingsFragment:MID_HIDE_DEBUG_SETTINGS" -> {
+                // Back in an open panel closes it the way a second click on its entry does.
+                val screen = when (mid.id) {
+                    "NotificationFragment:MID_HIDE_NOTIFICATIONS" -> OptionType.NOTIFICATION
+                    "NotificationFragment:MID_HIDE_THEME" -> OptionType.THEME
+                    else -> OptionType.DEBUG
+                }
+                val adapter = fragment.adapter ?: return
+                adapter.items.firstOrNull { it is AppScreenItem && it.screen == screen }
+                    ?.let { ClickListener(0, adapter, it).onClick(fragment.binding.root) }
             }
             "MainActivity::MID_HIDE_MENU_REQUEST" -> {
                 fragment.hideMenu()

@@ -10,9 +10,11 @@ class BackPressCallback(@JvmField val kind: Int, @JvmField val target: Any?) :
         when (kind) {
             0 -> {
                 val activity = target as MainActivity
-                // Fragments are asked newest-first. The first BackPressHandler returning true
-                // consumes the press; if none does, the activity finishes.
-                val iterator = activity.supportFragmentManager.fragments.reversed()
+                // Fragments are asked newest-first, a fragment's own children before it. The first
+                // BackPressHandler returning true consumes the press; if none does, the activity
+                // finishes.
+                val iterator = activity.supportFragmentManager.fragments
+                    .flatMap { listOf(it) + it.childFragmentManager.fragments }.reversed()
                 var handled = false
 
                 // Используем цикл, чтобы иметь возможность прерваться при достижении true
