@@ -1,0 +1,125 @@
+package app
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.menu.ItemsFragment
+import app.menu.MenuFragment
+import app.menu.NotificationFragment
+import app.model.AppScreenItem
+import app.model.OptionType
+import app.model.UrlItem
+import backend.NewsServer
+import com.evnorix.markiza.MainActivity
+import com.evnorix.markiza.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class MenuTest {
+    private val server = NewsServer().start()
+
+    @After
+    fun stop() = server.stop()
+
+    private fun MainActivity.openMenu(): MenuFragment {
+        binding.menuButton!!.performClick()
+        idleFor(500)
+        return supportFragmentManager.findFragmentById(R.id.fragment_container) as MenuFragment
+    }
+
+    private fun MainActivity.topics() =
+        (supportFragmentManager.findFragmentById(R.id.fragment_items_container) as ItemsFragment).binding.recyclerView
+
+    private fun RecyclerView.click(position: Int) {
+        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        idleFor(500)
+    }
+
+    private fun MenuFragment.option(screen: OptionType) =
+        appConfig!!.options.indexOfFirst { it is AppScreenItem && it.screen == screen }
+
+    @Test
+    fun menuOpensWithTheConfigAndHides() {
+        val activity = startedApp(server)
+        val menu = activity.openMenu()
+        assertEquals(View.VISIBLE, activity.binding.overlay.visibility)
+        assertEquals(menu.binding.root.height, menu.binding.background.layoutParams.height)
+        assertEquals(1f, menu.binding.scrollView.alpha)
+        assertEquals(menu.appConfig!!.options.size, menu.binding.optionsList.adapter!!.itemCount)
+        assertEquals(menu.appConfig!!.menuItems.size, activity.topics().adapter!!.itemCount)
+        activity.binding.menuButton!!.performClick()
+        idleFor(10)
+        assertTrue(posted.any { it.id == "MenuFragment::MID_HIDE_MENU" })
+        idleFor(500)
+        assertNull(activity.supportFragmentManager.findFragmentById(R.id.fragment_container))
+        assertEquals(View.GONE, activity.binding.overlay.visibility)
+    }
+
+    @Test
+    fun urlOptionLoadsItsPage() {
+        val activity = startedApp(server)
+        val menu = activity.openMenu()
+        val index = menu.appConfig!!.options.indexOfFirst { it is UrlItem }
+        menu.binding.optionsList.click(index)
+        assertTrue(posted.any { it.id == "MenuFragment::MESSAGE_ID_OPTION" })
+        assertEquals((menu.appConfig!!.options[index] as UrlItem).url, activity.lastUrl())
+    }
+
+    @Test
+    fun topicsOpenTheirSubsectionsAndLoadLeaves() {
+        val activity = startedApp(server)
+        val menu = activity.openMenu()
+        val items = menu.appConfig!!.menuItems
+        val parent = items.indexOfFirst { it.subsections.isNotEmpty() }
+        activity.topics().click(parent)
+        assertEquals(1 + items[parent].subsections.size, activity.topics().adapter!!.itemCount)
+        activity.topics().click(0)
+        assertEquals(items.size, activity.topics().adapter!!.itemCount)
+        val leaf = items.indexOfFirst { it.subsections.isEmpty() }
+        activity.topics().click(leaf)
+        assertTrue(posted.any { it.id == "MenuFragment::MID_OPEN_MENU_ITEM" })
+        assertEquals(items[leaf].url, activity.lastUrl())
+    }
+
+    @Test
+    fun panelsOpenOneAtATimeAndCloseOnASecondClickOrBack() {
+        val activity = startedApp(server)
+        val menu = activity.openMenu()
+        val prefs = activity.getSharedPreferences("menu_prefs", 0)
+        menu.binding.optionsList.click(menu.option(OptionType.NOTIFICATION))
+        assertEquals(View.VISIBLE, menu.binding.settingsContainer.visibility)
+        assertEquals(View.GONE, menu.binding.itemsContainer.visibility)
+        assertTrue(menu.childFragmentManager.findFragmentById(R.id.notification_fragment_container) is NotificationFragment)
+        assertEquals(menu.appConfig!!.options[menu.option(OptionType.NOTIFICATION)].title, prefs.getString("highlighted_option", null))
+        menu.binding.optionsList.click(menu.option(OptionType.THEME))
+        assertEquals(View.VISIBLE, menu.binding.themeSettingsContainer.visibility)
+        assertEquals(View.GONE, menu.binding.settingsContainer.visibility)
+        menu.binding.optionsList.click(menu.option(OptionType.THEME))
+        assertEquals(View.GONE, menu.binding.themeSettingsContainer.visibility)
+        assertEquals(View.VISIBLE, menu.binding.itemsContainer.visibility)
+        assertNull(prefs.getString("highlighted_option", null))
+        menu.binding.optionsList.click(menu.option(OptionType.NOTIFICATION))
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleFor(500)
+        assertEquals(View.GONE, menu.binding.settingsContainer.visibility)
+        assertEquals(View.VISIBLE, menu.binding.itemsContainer.visibility)
+    }
+
+    @Test
+    fun recreationRestoresTheThemePanel() {
+        val controller = launchApp(server)
+        waitFor { controller.get().webFragment.appConfig != null }
+        idleFor(2000)
+        val menu = controller.get().openMenu()
+        menu.binding.optionsList.click(menu.option(OptionType.THEME))
+        controller.recreate()
+        idleFor(500)
+        val restored = controller.get().supportFragmentManager.findFragmentById(R.id.fragment_container) as MenuFragment
+        assertEquals(View.VISIBLE, restored.binding.themeSettingsContainer.visibility)
+    }
+}
