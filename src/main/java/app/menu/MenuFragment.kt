@@ -164,7 +164,7 @@ class MenuFragment : BindingFragment<DebugBinding>() {
                 // the rest gray.
                 if (vh is TextViewHolder) {
                     vh.itemView?.let { v ->
-                        v.findViewById<TextView>(R.id.option_title).setTextColor(
+                        v.requireViewById<TextView>(R.id.option_title).setTextColor(
                             requireContext().getColor(if (isSelected) R.color.accent_cyan else R.color.gray_50)
                         )
                     }

@@ -11,7 +11,7 @@ class IconTextHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      * list_item_icon_text must provide all three views. A missing one fails when the holder is
      * created.
      */
-    val iconView: ImageView = itemView.findViewById<ImageView>(R.id.option_icon)
-    val titleView: TextView = itemView.findViewById<TextView>(R.id.option_title)
-    val checkView: ImageView = itemView.findViewById<ImageView>(R.id.option_check)
+    val iconView: ImageView = itemView.requireViewById<ImageView>(R.id.option_icon)
+    val titleView: TextView = itemView.requireViewById<TextView>(R.id.option_title)
+    val checkView: ImageView = itemView.requireViewById<ImageView>(R.id.option_check)
 }

@@ -10,5 +10,5 @@ class TextViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      * Both menu layouts must contain option_title. A missing view fails when the holder is
      * created.
      */
-    val titleView: TextView = itemView.findViewById<TextView>(R.id.option_title)
+    val titleView: TextView = itemView.requireViewById<TextView>(R.id.option_title)
 }
