@@ -59,7 +59,7 @@ class BackgroundTask(@JvmField val type: Int, @JvmField val payload: Any?) :
     override fun process(result: Result<Any?, PushwooshException>) {
         when (type) {
             0, 1 -> {
-                val callback = payload as FailureAction
+                val callback = payload as () -> Unit
                 if (!result.isSuccess) callback.invoke()
             }
             9 -> {

@@ -1,0 +1,4 @@
+package metrics
+
+/** The dropped-event counts of one log source, by reason. */
+data class LogSourceMetrics(val logSource: String, val drops: Map<DropReason, Long>)

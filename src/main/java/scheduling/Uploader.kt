@@ -1,0 +1,6 @@
+package scheduling
+
+import eventstore.SqliteEventStore
+
+/** Uploads from [eventStore]. */
+class Uploader(@JvmField val eventStore: SqliteEventStore)
