@@ -154,8 +154,8 @@ class BackgroundTaskTest {
     @Test fun processRunsFailureActionOnlyOnFailure() {
         var runs = 0
         val task = BackgroundTask(1, { runs++ })
-        task.process(Result(Unit, null))
-        task.process(Result(null, PushwooshException("no")))
+        task.process(Result.fromData(Unit))
+        task.process(Result.fromException(PushwooshException("no")))
         assertEquals(1, runs)
     }
 }
