@@ -17,6 +17,7 @@ object ViewUtils {
         override fun onConnectionChanged(isConnected: Boolean) {}
     }
 
+    @JvmName("setTintedImageOn")
     fun setTintedImage(view: ImageView, img: Int, tint: Int) = view.setTintedImage(img, tint)
 
     fun hideSoftKeyboard(context: Context, view: View) {
