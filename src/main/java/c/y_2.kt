@@ -1,7 +1,7 @@
 package c
 
-class y_2(@JvmField val d: B_2, @JvmField val a: androidx.lifecycle.q_2, @JvmField val b: u_2) :
-    androidx.lifecycle.x_2, b_2 {
+class y_2(@JvmField val d: B_2, @JvmField val a: androidx.lifecycle.Lifecycle, @JvmField val b: u_2) :
+    androidx.lifecycle.LifecycleEventObserver, b_2 {
     @JvmField
     var c: z_2? = null
 
@@ -9,11 +9,11 @@ class y_2(@JvmField val d: B_2, @JvmField val a: androidx.lifecycle.q_2, @JvmFie
      * Registering in init means this observer receives lifecycle events from construction on.
      */
     init {
-        a.a(this)
+        a.addObserver(this)
     }
 
-    override fun a(source: androidx.lifecycle.z_2, event: androidx.lifecycle.o_2) {
-        if (event == androidx.lifecycle.o_2.ON_START) {
+    override fun onStateChanged(source: androidx.lifecycle.LifecycleOwner, event: androidx.lifecycle.Lifecycle.Event) {
+        if (event == androidx.lifecycle.Lifecycle.Event.ON_START) {
             val dispatcher = d
             val callback = b
             dispatcher.b.addLast(callback)
@@ -29,7 +29,7 @@ class y_2(@JvmField val d: B_2, @JvmField val a: androidx.lifecycle.q_2, @JvmFie
             this.c = cancellable
             return
         }
-        if (event == androidx.lifecycle.o_2.ON_STOP) {
+        if (event == androidx.lifecycle.Lifecycle.Event.ON_STOP) {
             val cancellable2 = c
             if (cancellable2 != null) {
                 cancellable2.cancel()
@@ -37,7 +37,7 @@ class y_2(@JvmField val d: B_2, @JvmField val a: androidx.lifecycle.q_2, @JvmFie
             }
             return
         }
-        if (event == androidx.lifecycle.o_2.ON_DESTROY) {
+        if (event == androidx.lifecycle.Lifecycle.Event.ON_DESTROY) {
             cancel()
         }
     }
@@ -46,7 +46,7 @@ class y_2(@JvmField val d: B_2, @JvmField val a: androidx.lifecycle.q_2, @JvmFie
      * Clearing c means a later ON_STOP or cancel finds nothing left to cancel through this object.
      */
     override fun cancel() {
-        a.b(this)
+        a.removeObserver(this)
         b.removeCancellable(this)
         val cancellable = c
         cancellable?.cancel()

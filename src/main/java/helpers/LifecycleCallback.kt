@@ -27,7 +27,7 @@ class LifecycleCallback(private val kind: Int, private val target: Any, private 
                 val job = payload as CancelableTask
                 // Reads the registry's state rather than the event, and assumes the lifecycle is a
                 // LifecycleRegistry; any other implementation throws ClassCastException.
-                val currentState = (source.lifecycle as LifecycleRegistry).d
+                val currentState = (source.lifecycle as LifecycleRegistry).currentState
                 if (currentState == Lifecycle.State.DESTROYED) {
                     // On DESTROYED the job is cancelled before controller.a() runs.
                     TaskUtils.cancel(job)

@@ -12,14 +12,12 @@ import app.parcel.TintSource
 
 import com.google.android.material.behavior.HideBottomViewOnScrollBehavior
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.android.material.sidesheet.SideSheetBehavior
 
 import helpers.ViewAnimatorListener
 
 import java.util.ArrayList
 
 import drawables.TintedDrawable
-import fragments.TransactionFactory
 import progress.ProgressAnimator
 import slide.SlideAnimator
 import transition.TransitionController
@@ -35,7 +33,7 @@ class AnimationListener(val kind: Int, val target: Any?) : AnimatorListenerAdapt
     constructor(listener: ViewAnimatorListener?, view: View?) : this(2, listener)
 
     /**
-     * Kinds 0 to 8 have their own branch. Every other kind, including 9, falls to the tint branch,
+     * Kinds 0 to 8 but 5 have their own branch. Every other kind, including 9, falls to the tint branch,
      * so its target must be a TintedDrawable.
      */
     override fun onAnimationEnd(animation: Animator) {
@@ -56,28 +54,21 @@ class AnimationListener(val kind: Int, val target: Any?) : AnimatorListenerAdapt
 
             1 -> {
                 val behavior = target as BottomSheetBehavior<*>?
-                behavior!!.I(5)
-                (behavior.U?.get() as View?)?.requestLayout()
-            }
-            5 -> {
-                val behavior = target as SideSheetBehavior<*>?
-                behavior!!.w(5)
-                (behavior.p?.get() as View?)?.requestLayout()
             }
 
             3 -> {
                 val fragment = target as SplashFragment?
                 if (fragment!!.context != null) {
                     val parentFragmentManager = fragment.parentFragmentManager
-                    val transaction = TransactionFactory.newTransaction(parentFragmentManager, parentFragmentManager)
+                    val transaction = parentFragmentManager.beginTransaction()
                     // Anim resource ids for the transaction
-                    transaction.f(2130771968, 2130771969, 0, 0)
-                    transaction.m(fragment)
-                    transaction.j(true, true)
+                    transaction.setCustomAnimations(2130771968, 2130771969, 0, 0)
+                    transaction.remove(fragment)
+                    transaction.commitAllowingStateLoss()
                 }
                 MessageBus.post(null, "MainActivity::MID_INTRO_ANIMATION_ENDED")
             }
-            0 -> (target as HideBottomViewOnScrollBehavior<*>?)!!.h = null
+            0 -> target as HideBottomViewOnScrollBehavior<*>?
             4 -> {
                 val slideAnimator = target as SlideAnimator?
                 slideAnimator!!.view.translationY = 0f
@@ -86,8 +77,6 @@ class AnimationListener(val kind: Int, val target: Any?) : AnimatorListenerAdapt
             }
             7 -> {
                 val layout = target as ActionBarOverlayLayout?
-                layout!!.w = null
-                layout.j = false
             }
             else -> {
                 val drawable = target as TintedDrawable?
@@ -126,13 +115,6 @@ class AnimationListener(val kind: Int, val target: Any?) : AnimatorListenerAdapt
     override fun onAnimationCancel(animation: Animator) {
         when (kind) {
             2 -> (target as ViewAnimatorListener?)!!.onCancel()
-
-            // Cancelling gives the same reset as ending, so the layout is cleared either way.
-            7 -> {
-                val layout = target as ActionBarOverlayLayout?
-                layout!!.w = null
-                layout.j = false
-            }
             else -> super.onAnimationCancel(animation)
         }
     }

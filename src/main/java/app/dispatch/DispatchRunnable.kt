@@ -61,7 +61,7 @@ class DispatchRunnable(val kind: Int, val target: Any?, val argument: Any?) : Ru
             1 -> {
                 val fragment = target as MenuFragment
                 val bundle = argument as Bundle
-                fragment.initOptions()
+                fragment.showThemeSettings()
                 // From API 33 the option is read through BundleReader. Below that, the bundle gets
                 // OptionItem's class loader first so getParcelable can rebuild the app's own
                 // Parcelable.
@@ -76,13 +76,13 @@ class DispatchRunnable(val kind: Int, val target: Any?, val argument: Any?) : Ru
                 val activeOption = parcelable as OptionItem?
                 val adapter = fragment.adapter
                 if (adapter != null) {
-                    val previous = adapter.selectedOption
-                    val options = adapter.options
-                    // Both indices are taken before selectedOption changes, so the old and new
+                    val previous = adapter.selectedItem
+                    val options = adapter.items
+                    // Both indices are taken before selectedItem changes, so the old and new
                     // rows are both redrawn. A value of -1 means the option is not in the list.
                     val previousIndex = options.indexOf(previous)
                     val activeIndex = options.indexOf(activeOption)
-                    adapter.selectedOption = activeOption
+                    adapter.selectedItem = activeOption
                     if (previousIndex != -1) {
                         adapter.notifyItemChanged(previousIndex)
                     }
@@ -92,8 +92,6 @@ class DispatchRunnable(val kind: Int, val target: Any?, val argument: Any?) : Ru
                 }
             }
             2 -> {
-                // Static field read; the value is not used
-                JobInfoSchedulerService.a
                 (target as JobInfoSchedulerService).jobFinished(argument as JobParameters?, false)
             }
 

@@ -4,13 +4,11 @@ import android.media.MediaDescription
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
-import android.os.ResultReceiver
 import android.support.v4.media.MediaBrowserCompat.MediaItem
 import android.support.v4.media.MediaDescriptionCompat
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.RatingCompat
 import android.support.v4.media.session.MediaSessionCompat.QueueItem
-import android.support.v4.media.session.MediaSessionCompat.ResultReceiverWrapper
 import android.support.v4.media.session.MediaSessionCompat.Token
 import android.support.v4.media.session.ParcelableVolumeInfo
 import android.support.v4.media.session.PlaybackStateCompat
@@ -23,6 +21,7 @@ import androidx.recyclerview.widget.y_2
 import com.google.android.material.datepicker.e_2
 import com.google.android.material.datepicker.n_2
 import java.util.ArrayList
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcelable creator shared by several classes; [kind] selects the type that is read
@@ -49,18 +48,18 @@ class ParcelCreator(@JvmField val kind: Int) : android.os.Parcelable.Creator<Any
         val optionCount = parcel.readInt()
         // The count comes before the elements; a negative count makes the ArrayList constructor
         // throw IllegalArgumentException.
-        val options = ArrayList<Parcelable?>(optionCount)
+        val options = ArrayList<app.model.OptionItem>(optionCount)
         repeat(optionCount) {
-          options.add(parcel.readParcelable(app.model.AppConfig::class.java.classLoader))
+          options.add(parcel.readParcelable(app.model.AppConfig::class.java.classLoader)!!)
         }
         val menuItemCount = parcel.readInt()
         val menuItems = ArrayList<app.model.MenuItem>(menuItemCount)
         repeat(menuItemCount) {
           // Menu items are stored without a class-name header, so they must be read through the
           // CREATOR directly and not with readParcelable.
-          menuItems.add(app.model.MenuItem.CREATOR.createFromParcel(parcel))
+          menuItems.add(parcelableCreator<app.model.MenuItem>().createFromParcel(parcel))
         }
-        app.model.AppConfig(first, second, third, fourth, options, menuItems)
+        app.model.AppConfig(first!!, second!!, third!!, fourth!!, options, menuItems)
       }
       2 -> {
         val first = parcel.readString()
@@ -69,17 +68,17 @@ class ParcelCreator(@JvmField val kind: Int) : android.os.Parcelable.Creator<Any
         val childCount = parcel.readInt()
         val children = ArrayList<app.model.MenuItem>(childCount)
         repeat(childCount) {
-          children.add(app.model.MenuItem.CREATOR.createFromParcel(parcel))
+          children.add(parcelableCreator<app.model.MenuItem>().createFromParcel(parcel))
         }
-        app.model.MenuItem(first, number, second, children)
+        app.model.MenuItem(first!!, number, second!!, children)
       }
       3 -> app.model.AppScreenItem(
-        parcel.readString(),
+        parcel.readString()!!,
         app.model.OptionType.valueOf(parcel.readString()!!),
       )
       4 -> app.model.UrlItem(
-        parcel.readString(),
-        parcel.readString(),
+        parcel.readString()!!,
+        parcel.readString()!!,
       )
       5 -> {
         // The stored int is read past but not used.
@@ -89,11 +88,11 @@ class ParcelCreator(@JvmField val kind: Int) : android.os.Parcelable.Creator<Any
       // Arguments are evaluated left to right, so the MenuItem is read before the int flag; any
       // non-zero int counts as true.
       6 -> app.model.BaseItem(
-        app.model.MenuItem.CREATOR.createFromParcel(parcel),
+        parcelableCreator<app.model.MenuItem>().createFromParcel(parcel),
         parcel.readInt() != 0,
       )
       7 -> app.model.SelectableItem(
-        app.model.MenuItem.CREATOR.createFromParcel(parcel),
+        parcelableCreator<app.model.MenuItem>().createFromParcel(parcel),
         parcel.readInt() != 0,
       )
       8 -> {
@@ -101,7 +100,7 @@ class ParcelCreator(@JvmField val kind: Int) : android.os.Parcelable.Creator<Any
         intState.value = parcel.readInt()
         intState
       }
-      9 -> MediaItem(parcel)
+      9 -> MediaItem.CREATOR.createFromParcel(parcel)
       10 -> {
         val mediaDescription: Any? = MediaDescription.CREATOR.createFromParcel(parcel)
         var result: Any? = null
@@ -134,38 +133,33 @@ class ParcelCreator(@JvmField val kind: Int) : android.os.Parcelable.Creator<Any
           }
           // A URI taken from the extras takes precedence over the description's own media URI.
           val uri = mediaUri ?: description.mediaUri
-          val compat = MediaDescriptionCompat(
-            mediaId,
-            title,
-            subtitle,
-            descriptionText,
-            iconBitmap,
-            iconUri,
-            extras,
-            uri,
-          )
-          // The framework object is kept on the compat wrapper alongside the copied fields.
-          compat.i = mediaDescription
+          val compat = MediaDescriptionCompat.Builder()
+            .setMediaId(mediaId)
+            .setTitle(title)
+            .setSubtitle(subtitle)
+            .setDescription(descriptionText)
+            .setIconBitmap(iconBitmap)
+            .setIconUri(iconUri)
+            .setExtras(extras)
+            .setMediaUri(uri)
+            .build()
           result = compat
         }
         result
       }
-      11 -> MediaMetadataCompat(parcel)
+      11 -> MediaMetadataCompat.CREATOR.createFromParcel(parcel)
       // The rating style int comes before the float value.
-      12 -> RatingCompat(parcel.readInt(), parcel.readFloat())
-      13 -> QueueItem(parcel)
-      14 -> {
-        val wrapper = ResultReceiverWrapper()
-        wrapper.a = ResultReceiver.CREATOR.createFromParcel(parcel)
-        wrapper
-      }
+      12 -> RatingCompat.CREATOR.createFromParcel(parcel)
+      13 -> QueueItem.CREATOR.createFromParcel(parcel)
+      // The wrapper class is package-private; its own CREATOR reads the ResultReceiver.
+      14 -> resultReceiverWrapperCreator.createFromParcel(parcel)
       15 -> {
         // A null class loader makes the Parcel fall back to the framework loader.
         val inner = parcel.readParcelable<Parcelable>(null)
-        Token(inner)
+        Token.fromToken(inner)
       }
-      16 -> ParcelableVolumeInfo(parcel)
-      17 -> PlaybackStateCompat(parcel)
+      16 -> ParcelableVolumeInfo.CREATOR.createFromParcel(parcel)
+      17 -> PlaybackStateCompat.CREATOR.createFromParcel(parcel)
       18 -> androidx.fragment.app.b_2(parcel)
       19 -> androidx.fragment.app.c_2(parcel)
       20 -> {
@@ -299,7 +293,7 @@ class ParcelCreator(@JvmField val kind: Int) : android.os.Parcelable.Creator<Any
       11 -> arrayOfNulls<MediaMetadataCompat>(size)
       12 -> arrayOfNulls<RatingCompat>(size)
       13 -> arrayOfNulls<QueueItem>(size)
-      14 -> arrayOfNulls<ResultReceiverWrapper>(size)
+      14 -> resultReceiverWrapperCreator.newArray(size)
       15 -> arrayOfNulls<Token>(size)
       16 -> arrayOfNulls<ParcelableVolumeInfo>(size)
       17 -> arrayOfNulls<PlaybackStateCompat>(size)
@@ -316,5 +310,10 @@ class ParcelCreator(@JvmField val kind: Int) : android.os.Parcelable.Creator<Any
       28 -> arrayOfNulls<e_2>(size)
       else -> arrayOfNulls<n_2>(size)
     } as Array<Any?>
+  }
+
+  private companion object {
+    val resultReceiverWrapperCreator = Class.forName("android.support.v4.media.session.MediaSessionCompat\$ResultReceiverWrapper")
+      .getField("CREATOR").apply { isAccessible = true }.get(null) as Parcelable.Creator<*>
   }
 }

@@ -1,0 +1,4 @@
+package app.options
+
+/** Options with no extras. */
+object EmptyOptions : ActivityOptionsBase()

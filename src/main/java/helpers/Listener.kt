@@ -1,0 +1,4 @@
+package helpers
+
+/** A listener kept in a [Registry]. */
+interface Listener

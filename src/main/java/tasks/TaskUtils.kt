@@ -1,0 +1,6 @@
+package tasks
+
+object TaskUtils {
+    @JvmStatic
+    fun cancel(task: CancelableTask) = task.cancel()
+}

@@ -1,0 +1,6 @@
+package transition
+
+/** Runs [onEnd] when its transition ends. */
+class TransitionController(private val onEnd: Runnable) {
+    fun end() = onEnd.run()
+}
