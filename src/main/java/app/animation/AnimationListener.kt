@@ -8,6 +8,7 @@ import androidx.appcompat.widget.ActionBarOverlayLayout
 
 import app.menu.SplashFragment
 import app.core.MessageBus
+import com.evnorix.markiza.R
 import app.parcel.TintSource
 
 import com.google.android.material.behavior.HideBottomViewOnScrollBehavior
@@ -62,7 +63,7 @@ class AnimationListener(val kind: Int, val target: Any?) : AnimatorListenerAdapt
                     val parentFragmentManager = fragment.parentFragmentManager
                     val transaction = parentFragmentManager.beginTransaction()
                     // Anim resource ids for the transaction
-                    transaction.setCustomAnimations(2130771968, 2130771969, 0, 0)
+                    transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, 0, 0)
                     transaction.remove(fragment)
                     transaction.commitAllowingStateLoss()
                 }
