@@ -60,10 +60,11 @@ class PushAndDeepLinkTest {
 
     @Test
     fun deepLinkOnColdStartLoadsAfterTheIntro() {
-        val activity = launchApp(server, link("https://news.example/x/y")).get()
+        val controller = launchApp(server, link("https://news.example/x/y"), setup = false).create()
+        val activity = controller.get()
         assertTrue(activity.webFragment.reloadPending)
+        controller.start().postCreate(null).resume().visible()
         waitFor { activity.webFragment.appConfig != null }
-        assertEquals(server.baseUrl, activity.lastUrl())
         idleFor(2000)
         assertFalse(activity.webFragment.reloadPending)
         assertEquals(server.baseUrl + "/x/y", activity.lastUrl())

@@ -21,8 +21,10 @@ class StartTest {
 
     @Test
     fun splashEndsAndTheHomePageLoadsFromTheBackEnd() {
-        val activity = launchApp(server).get()
+        val controller = launchApp(server, setup = false).create().start()
+        val activity = controller.get()
         assertNotNull(activity.supportFragmentManager.findFragmentById(R.id.myOwnSplash))
+        controller.postCreate(null).resume().visible()
         waitFor { activity.webFragment.appConfig != null }
         idleFor(2000)
         assertNull(activity.supportFragmentManager.findFragmentById(R.id.myOwnSplash))

@@ -24,7 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 val posted = CopyOnWriteArrayList<Message>()
 
 /** Starts the app as a user would, with its "environmentUrl" setting pointed at [server]. */
-fun launchApp(server: NewsServer, intent: Intent? = null): ActivityController<MainActivity> {
+fun launchApp(server: NewsServer, intent: Intent? = null, setup: Boolean = true): ActivityController<MainActivity> {
     AppSession.instance = null
     MessageBus.observers.clear()
     posted.clear()
@@ -35,7 +35,8 @@ fun launchApp(server: NewsServer, intent: Intent? = null): ActivityController<Ma
     val app = RuntimeEnvironment.getApplication()
     app.getSharedPreferences(app.packageName + "_preferences", 0).edit()
         .putString("environmentUrl", server.baseUrl).commit()
-    return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+    val controller = Robolectric.buildActivity(MainActivity::class.java, intent)
+    return if (setup) controller.setup() else controller
 }
 
 /** Runs the main looper until [condition] holds (background work included), for at most 10 s. */
@@ -63,6 +64,7 @@ fun startedApp(server: NewsServer, intent: Intent? = null): MainActivity {
     val activity = launchApp(server, intent).get()
     waitFor { activity.webFragment.appConfig != null }
     idleFor(2000)
+    shadowOf(activity.webView).webChromeClient.onProgressChanged(activity.webView, 10)
     shadowOf(activity.webView).webChromeClient.onProgressChanged(activity.webView, 100)
     idleFor(100)
     return activity

@@ -125,8 +125,9 @@ class WebPageTest {
         activity.onBackPressedDispatcher.onBackPressed()
         assertEquals(1, shadowOf(activity.webView).goBackInvocations)
         shadowOf(activity.webView).setCanGoBack(false)
+        controller.pause()
         activity.webFragment.lastPauseTime = System.currentTimeMillis() - 600_001
-        controller.pause().resume()
+        controller.resume()
         assertEquals(1, shadowOf(activity.webView).reloadInvocations)
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)

@@ -52,7 +52,7 @@ class FullscreenActivity : AppCompatActivity() {
         // systemUiVisibility flags, where IMMERSIVE_STICKY lets swiped-in bars hide again on their
         // own.
         if (Build.VERSION.SDK_INT >= 30) {
-            val insetsController = window.insetsController
+            val insetsController = window.decorView.windowInsetsController
             insetsController?.hide(WindowInsets.Type.systemBars())
             insetsController?.let { controller ->
                 InsetsHelper.applyBarsBehavior(controller)
