@@ -36,6 +36,8 @@ class MenuTest {
         (supportFragmentManager.findFragmentById(R.id.fragment_items_container) as ItemsFragment).binding.recyclerView
 
     private fun RecyclerView.click(position: Int) {
+        scrollToPosition(position)
+        idleFor(100)
         findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         idleFor(500)
     }
@@ -75,15 +77,14 @@ class MenuTest {
         val activity = startedApp(server)
         val menu = activity.openMenu()
         val items = menu.appConfig!!.menuItems
-        val parent = items.indexOfFirst { it.subsections.isNotEmpty() }
+        val parent = items.indexOfFirst { it.subsections.isNotEmpty() && it.subsections[0].subsections.isEmpty() }
         activity.topics().click(parent)
         assertEquals(1 + items[parent].subsections.size, activity.topics().adapter!!.itemCount)
+        activity.topics().click(1)
+        assertTrue(posted.any { it.id == "MenuFragment::MID_OPEN_MENU_ITEM" })
+        assertEquals(items[parent].subsections[0].url, activity.lastUrl())
         activity.topics().click(0)
         assertEquals(items.size, activity.topics().adapter!!.itemCount)
-        val leaf = items.indexOfFirst { it.subsections.isEmpty() }
-        activity.topics().click(leaf)
-        assertTrue(posted.any { it.id == "MenuFragment::MID_OPEN_MENU_ITEM" })
-        assertEquals(items[leaf].url, activity.lastUrl())
     }
 
     @Test

@@ -98,6 +98,7 @@ class ToolbarTest {
         assertTrue(dialog.isShowing)
         assertFalse(shadowOf(dialog).isCancelable)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleFor(10)
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(activity).nextStartedActivity.action)
         shadowOf(activity.webView).webChromeClient.onProgressChanged(activity.webView, 10)
         shadowOf(activity.webView).webChromeClient.onProgressChanged(activity.webView, 100)

@@ -50,7 +50,7 @@ class FullscreenChromeClient(private val webView: MarkizaWebView) : WebChromeCli
 	override fun onHideCustomView() {
 		// The theme reset runs 500 ms later. The hide message is posted only when a listener is
 		// set, and the lock is released either way.
-		webView.handler.postDelayed(webView.resetThemeHelper, 500L)
+		webView.postDelayed(webView.resetThemeHelper, 500L)
 		// Announce on the message bus that the fullscreen view was hidden
 		val webNavigationHandler = webView.listener
 		if (webNavigationHandler != null) {
