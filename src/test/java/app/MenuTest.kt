@@ -18,6 +18,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import app.core.MessageBus
 
 @RunWith(RobolectricTestRunner::class)
 class MenuTest {
@@ -122,5 +124,29 @@ class MenuTest {
         idleFor(500)
         val restored = controller.get().supportFragmentManager.findFragmentById(R.id.fragment_container) as MenuFragment
         assertEquals(View.VISIBLE, restored.binding.themeSettingsContainer.visibility)
+    }
+
+    @Test
+    fun aConfigLoadedWhileOpenRebuildsTheLists() {
+        val activity = startedApp(server)
+        val menu = activity.openMenu()
+        val config = menu.appConfig!!.copy(menuItems = arrayListOf(menu.appConfig!!.menuItems[0]))
+        MessageBus.post(config, "WebViewFragment::MID_APP_CONFIG_LOADED")
+        idleFor(500)
+        assertEquals(1, activity.topics().adapter!!.itemCount)
+        assertEquals(config.options.size, menu.binding.optionsList.adapter!!.itemCount)
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-land")
+    fun onTabletsInLandscapeTheSidePanelShowsAndBackHidesIt() {
+        val activity = startedApp(server)
+        idleFor(500)
+        val menu = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as MenuFragment
+        assertTrue((menu.binding.root.parent as View).translationX <= -1f)
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleFor(500)
+        assertTrue(menu.menuHidden)
+        assertNull(activity.supportFragmentManager.findFragmentById(R.id.fragment_container))
     }
 }
