@@ -35,6 +35,7 @@ object ViewUtils {
                 setImageResource(0)
                 return
             } else if (tint == 0) {
+                clearColorFilter()
                 setImageResource(img)
                 return
             } else resources.getDrawable(img, null)!!

@@ -2,6 +2,7 @@ package app
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.consent.ui.IconTextHolder
 import app.menu.ItemsFragment
 import app.menu.MenuFragment
 import app.menu.NotificationFragment
@@ -82,6 +83,11 @@ class MenuTest {
         val parent = items.indexOfFirst { it.subsections.isNotEmpty() && it.subsections[0].subsections.isEmpty() }
         activity.topics().click(parent)
         assertEquals(1 + items[parent].subsections.size, activity.topics().adapter!!.itemCount)
+        val adapter = activity.topics().adapter!!
+        val reused = adapter.createViewHolder(activity.topics(), 1) as IconTextHolder
+        adapter.bindViewHolder(reused, 0)
+        adapter.bindViewHolder(reused, 1)
+        assertEquals(View.GONE, reused.iconView.visibility)
         activity.topics().click(1)
         assertTrue(posted.any { it.id == "MenuFragment::MID_OPEN_MENU_ITEM" })
         assertEquals(items[parent].subsections[0].url, activity.lastUrl())

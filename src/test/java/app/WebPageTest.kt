@@ -11,7 +11,6 @@ import io.didomi.sdk.Didomi
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -45,6 +44,16 @@ class WebPageTest {
     }
 
     @Test
+    fun anErrorStatusForTheConfigShowsNoConnection() {
+        val controller = launchApp(server, setup = false)
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences(app.packageName + "_preferences", 0).edit()
+            .putString("environmentUrl", server.baseUrl + "/gone").commit()
+        val binding = controller.setup().get().webFragment.binding
+        waitFor { binding.noConnectionLayout.visibility == View.VISIBLE }
+    }
+
+    @Test
     fun htmlOfAllowedHostsGetsTheWrapperStyle() {
         val activity = startedApp(server)
         val client = shadowOf(activity.webView).webViewClient
@@ -57,9 +66,7 @@ class WebPageTest {
         val json = fetch("/api/v1/mobile-app/news")!!
         assertEquals(200, json.statusCode)
         assertEquals("application/json", json.mimeType)
-        val down = client.shouldInterceptRequest(activity.webView, UriWebResourceRequest("http://127.0.0.1:1/"))!!
-        assertEquals(400, down.statusCode)
-        assertNull(down.data)
+        assertNull(client.shouldInterceptRequest(activity.webView, UriWebResourceRequest("http://127.0.0.1:1/")))
         assertNull(client.shouldInterceptRequest(activity.webView, UriWebResourceRequest("https://other.example/")))
     }
 
@@ -161,9 +168,10 @@ class WebPageTest {
         val controller = launchApp(server)
         waitFor { controller.get().webFragment.appConfig != null }
         val config = controller.get().webFragment.appConfig
+        shadowOf(controller.get().webView).pushEntryToHistory(server.baseUrl + "/a/b")
         controller.recreate()
         assertEquals(config, controller.get().webFragment.appConfig)
         assertEquals(config, controller.get().appConfig)
-        assertNotEquals(null, controller.get().lastUrl())
+        assertEquals(server.baseUrl + "/a/b", controller.get().lastUrl())
     }
 }

@@ -27,7 +27,7 @@ object WebViewHelper {
 		if (wrapperCss == null) {
 			synchronized(this) {
 				if (wrapperCss == null) {
-					wrapperCss = context.assets.open("wrapper.css").bufferedReader().readText()
+					wrapperCss = context.assets.open("wrapper.css").bufferedReader().use { it.readText() }
 				}
 			}
 		}

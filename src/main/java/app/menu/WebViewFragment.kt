@@ -97,10 +97,11 @@ class WebViewFragment : BindingFragment<FragmentBinding>() {
         }
         Didomi.getInstance().onReady(JavaScriptCallback(this))
         // Without a restored config, it is fetched in the background and delivered to
-        // configResultListener.
+        // configResultListener. A page restored into the web view stays; only an empty one loads
+        // the home page.
         if (appConfig == null) {
             ThreadUtils.runInBackground(ConfigFetchAction(requireContext(), configResultListener, 0))
-        } else {
+        } else if (binding.webView.url == null) {
             loadHomePage()
         }
     }

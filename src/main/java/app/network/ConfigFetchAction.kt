@@ -31,11 +31,15 @@ class ConfigFetchAction(
           val response = java.io.BufferedReader(
             java.io.InputStreamReader(urlConnection.inputStream, Charsets.UTF_8),
             8192,
-          ).readText()
+          ).use { it.readText() }
           val config = app.parser.ConfigParser.parseConfig(org.json.JSONObject(response))
           // The parsed configuration is delivered on the main thread, never on this worker thread.
           app.core.ThreadUtils.runOnMainThread(app.network.ResultCallAction(0, onResult, config))
+        } else {
+          // Any other status is a failed load.
+          app.core.ThreadUtils.runOnMainThread(app.network.ServiceAction(onResult, app.network.ErrorKind.UNKNOWN))
         }
+        urlConnection.disconnect()
       } catch (e: Exception) {
         // A DNS failure maps to NO_INTERNET_CONNECTION and malformed JSON to PARSE; every other
         // exception maps to UNKNOWN.

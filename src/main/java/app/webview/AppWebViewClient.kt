@@ -67,7 +67,7 @@ class AppWebViewClient(
 				if (isHTML) {
 					// Inject style css into header if type is HTML
 					val htmlContent = runCatching { connection.inputStream }.getOrDefault(connection.errorStream)
-						.bufferedReader().readText()
+						.bufferedReader().use { it.readText() }
 					// The style goes just before the first "</head>", and pages without it pass
 					// through unchanged.
 					val headCloc = htmlContent.indexOf("</head>")
@@ -96,15 +96,9 @@ class AppWebViewClient(
 					)
 				}
 			} catch (e: Exception) {
-				// Any failure, including no network, becomes a 400 response with no body.
-				WebResourceResponse(
-					"*/*",
-					"UTF-8",
-					HttpURLConnection.HTTP_BAD_REQUEST,
-					"No internet connection",
-					emptyMap(),
-					null,
-				)
+				// Any failure, including no network, leaves the load to the web view, which then
+				// reports it through onReceivedError.
+				null
 			}
 		} else {
 			super.shouldInterceptRequest(view, request)

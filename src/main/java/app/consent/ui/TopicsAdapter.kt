@@ -60,6 +60,8 @@ class TopicsAdapter(
             } else {
                 throw UnknownItemException()
             }
+            // Content rows show no icon, so one left by a recycled back row is cleared.
+            iconView.setImageDrawable(null)
 
             // Each branch sets background, text colour and tint, so a recycled holder keeps no
             // styling from its previous row.
@@ -85,6 +87,11 @@ class TopicsAdapter(
             ViewUtils.setTintedImage(iconView, R.drawable.ic_back, R.color.rp_did_txt_grey)
             titleView.setTextColor(titleView.context.getColor(R.color.rp_did_txt_grey))
             checkView.visibility = 8
+            // The back row takes the unhighlighted background, as recycled holders may have been
+            // highlighted.
+            val tv = TypedValue()
+            context.theme.resolveAttribute(android.R.attr.selectableItemBackground, tv, true)
+            itemHolder.itemView.setBackgroundResource(tv.resourceId)
         } else {
             throw UnknownItemException()
         }

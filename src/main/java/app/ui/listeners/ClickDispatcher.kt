@@ -173,7 +173,6 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
             7 -> with(target as J4) { J4.s(this, view) }
             5 -> with(target as com.google.android.material.datepicker.l_2) {
                 s()
-                throw NullPointerException()
             }
             17 -> with(target as u5) { u5.s(this, view) }
             else -> with(target as DidomiToggle) { DidomiToggle.b(this, view) }
