@@ -5,7 +5,7 @@ import app.model.MenuItem
 import android.os.Build
 
 /**
- * kind 0: passes a [ConfigPayload] to a listener.
+ * kind 0: passes a [ConfigError] to a listener.
  * kind 1 and 3: return the shared [app.core.AppSession], creating it when needed.
  * kind 2: returns the menu options from the fragment arguments or its configuration.
  * other kinds: deliver a message to every observer, or queue it for inactive ones.
@@ -67,6 +67,6 @@ class ServiceAction(
     }
   }
 
-  // The error kind is not kept; the listener always receives a ConfigPayload.
+  // The error kind is not kept; the listener always receives a ConfigError.
   constructor(onResult: app.ui.listeners.DispatchingFunction, errorKind: app.network.ErrorKind) : this(0, onResult)
 }
