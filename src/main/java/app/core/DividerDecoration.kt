@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.graphics.drawable.Drawable
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.evnorix.markiza.R
 import com.google.android.material.datepicker.k_2
 import com.google.android.material.datepicker.v_2
 import com.google.android.material.datepicker.x_2
@@ -26,7 +27,7 @@ class DividerDecoration : RecyclerView.ItemDecoration {
 	 */
 	constructor(context: Context) : super() {
 		mode = 0
-		target = context.getDrawable(2131165388)!!
+		target = context.getDrawable(R.drawable.list_divider)!!
 	}
 
 	/**

@@ -1,5 +1,8 @@
 package app.core
 
+import android.content.res.Configuration
+import android.content.res.Resources
+
 /**
  * The device class and orientation the layout is built for.
  */
@@ -13,11 +16,17 @@ enum class ScreenState {
 	/** The tablet-landscape layout, where the menu is a side panel. */
 	fun isWideLayout() = this == TABLET_LANDSCAPE
 
-	fun b() = isTablet()
-
-	val isOnline: Boolean
-		get() = isTablet()
-
-	val isReady: Boolean
-		get() = isLandscape()
+	companion object {
+		/** The current screen state: a tablet from 600 dp smallest width. */
+		@JvmStatic
+		fun current(): ScreenState {
+			val configuration = Resources.getSystem().configuration
+			val landscape = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+			return if (configuration.smallestScreenWidthDp >= 600) {
+				if (landscape) TABLET_LANDSCAPE else TABLET_PORTRAIT
+			} else {
+				if (landscape) PHONE_LANDSCAPE else PHONE_PORTRAIT
+			}
+		}
+	}
 }

@@ -44,32 +44,32 @@ class DebugSettingsFragment : BindingFragment<DebugSettingsBinding>() {
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         val view = inflater.inflate(R.layout.debug_settings, container, false)
         // id reported when a required child view is missing
-        var missingId = 2131230966
+        var missingId = R.id.debug_content
         // All ten ids must resolve, even though only the root and two TextViews go into the
         // binding.
-        if (android.support.v4.media.session.a_2.i(view, 2131230966) != null) {
-            missingId = 2131230992
-            if (android.support.v4.media.session.a_2.i(view, 2131230992) as TextView? != null) {
-                missingId = 2131230993
-                if (android.support.v4.media.session.a_2.i(view, 2131230993) as TextView? != null) {
-                    missingId = 2131230994
-                    if (android.support.v4.media.session.a_2.i(view, 2131230994) as TextView? != null) {
-                        missingId = 2131230995
-                        if (android.support.v4.media.session.a_2.i(view, 2131230995) as Spinner? != null) {
-                            missingId = 2131230996
-                            if (android.support.v4.media.session.a_2.i(view, 2131230996) as TextView? != null) {
-                                missingId = 2131230997
-                                if (android.support.v4.media.session.a_2.i(view, 2131230997) as TextView? != null) {
-                                    missingId = 2131231260
+        if (view.findViewById<View>(R.id.debug_content) != null) {
+            missingId = R.id.debug_app_label
+            if (view.findViewById<TextView>(R.id.debug_app_label) != null) {
+                missingId = R.id.debug_app_value
+                if (view.findViewById<TextView>(R.id.debug_app_value) != null) {
+                    missingId = R.id.debug_token_label
+                    if (view.findViewById<TextView>(R.id.debug_token_label) != null) {
+                        missingId = R.id.debug_environment
+                        if (view.findViewById<Spinner>(R.id.debug_environment) != null) {
+                            missingId = R.id.debug_device_label
+                            if (view.findViewById<TextView>(R.id.debug_device_label) != null) {
+                                missingId = R.id.debug_device_value
+                                if (view.findViewById<TextView>(R.id.debug_device_value) != null) {
+                                    missingId = R.id.first_text
                                     val firstText =
-                                        android.support.v4.media.session.a_2.i(view, 2131231260) as TextView?
+                                        view.findViewById<TextView>(R.id.first_text)
                                     if (firstText != null) {
-                                        missingId = 2131231261
+                                        missingId = R.id.second_text
                                         val secondText =
-                                            android.support.v4.media.session.a_2.i(view, 2131231261) as TextView?
+                                            view.findViewById<TextView>(R.id.second_text)
                                         if (secondText != null) {
-                                            missingId = 2131231284
-                                            if (android.support.v4.media.session.a_2.i(view, 2131231284) as Button?
+                                            missingId = R.id.debug_apply_button
+                                            if (view.findViewById<Button>(R.id.debug_apply_button)
                                                 != null
                                             ) {
                                                 // The root must be a ScrollView; any other type

@@ -34,7 +34,7 @@ class ItemsFragment : BindingFragment<FragmentItemsBinding>() {
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentItemsBinding {
-        val view = inflater.inflate(2131427475, container, false)
+        val view = inflater.inflate(R.layout.fragment_items, container, false)
         if (view == null) {
             throw NullPointerException("rootView")
         }

@@ -3,6 +3,7 @@ package app.menu
 import app.core.BusListener
 import app.core.Message
 import app.core.ThreadUtils
+import app.core.ScreenState
 import app.consent.ui.ClickListener
 import app.model.AppConfig
 import app.model.AppScreenItem
@@ -29,7 +30,7 @@ class MenuEventHandler(val fragment: MenuFragment) : BusListener {
                         // The open request is run on the main thread, and only on tablets is the
                         // menu then hidden.
                         ThreadUtils.runOnMainThread(ServiceAction(4, Message(item.item, "MenuFragment::MID_OPEN_MENU_ITEM")))
-                        if (android.support.v4.media.session.a_2.l().isTablet()) {
+                        if (ScreenState.current().isTablet()) {
                             fragment.hideMenu()
                         }
                     }
@@ -54,7 +55,7 @@ class MenuEventHandler(val fragment: MenuFragment) : BusListener {
                             }
                             else -> {
                                 ThreadUtils.runOnMainThread(ServiceAction(4, Message(data, "MenuFragment::MID_OPEN_MENU_ITEM")))
-                                if (android.support.v4.media.session.a_2.l().isTablet()) {
+                                if (ScreenState.current().isTablet()) {
                                     fragment.hideMenu()
                                 }
                             }

@@ -18,6 +18,7 @@ import app.consent.ui.TextViewHolder
 import app.core.Message
 import app.core.MessageBus
 import app.core.ThreadUtils
+import app.core.ScreenState
 import app.debug.DebugBinding
 import app.dispatch.DispatchRunnable
 import app.model.AppConfig
@@ -72,7 +73,7 @@ class MenuFragment : BindingFragment<DebugBinding>() {
             }, null)
             tx.commit()
 
-            val device = android.support.v4.media.session.a_2.l()
+            val device = ScreenState.current()
             val isLandscape = device.isLandscape()
             if (isLandscape && device.isTablet()) {
                 val b = binding
@@ -108,7 +109,7 @@ class MenuFragment : BindingFragment<DebugBinding>() {
     }
 
     override fun onBackPressed(): Boolean {
-        val isTablet = android.support.v4.media.session.a_2.l().isTablet()
+        val isTablet = ScreenState.current().isTablet()
         return if (isTablet) {
             // On tablets back is always consumed, but a hide is not started while the slide is
             // still running. Elsewhere false leaves the press unconsumed.
@@ -124,7 +125,7 @@ class MenuFragment : BindingFragment<DebugBinding>() {
         // Set first so it already reads true while the hide animation runs.
         menuHidden = true
 
-        val deviceA = android.support.v4.media.session.a_2.l()
+        val deviceA = ScreenState.current()
         val isLandscapeA = deviceA.isLandscape()
         if (isLandscapeA && deviceA.isTablet()) {
             val b = binding

@@ -1,7 +1,6 @@
 package app.menu
 
 import android.os.Bundle
-import android.support.v4.media.session.a_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -13,6 +12,7 @@ import app.core.BindingFragment
 import app.core.MessageBus
 import app.databinding.FragmentNotificationBinding
 import app.listeners.CheckedChangeHandler
+import com.evnorix.markiza.R
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.pushwoosh.Pushwoosh
 
@@ -33,7 +33,7 @@ class NotificationFragment : BindingFragment<FragmentNotificationBinding>() {
         // so this initial state does not call switchListener.
         binding.switchNotification.isChecked = pushwoosh.getPushToken() != null
         binding.switchNotification.setOnCheckedChangeListener(switchListener)
-        binding.tvWelcomeMsg.text = getString(2131755037, "4.1.10 - google")
+        binding.tvWelcomeMsg.text = getString(R.string.version_format, "4.1.10 - google")
     }
 
     /**
@@ -50,11 +50,11 @@ class NotificationFragment : BindingFragment<FragmentNotificationBinding>() {
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentNotificationBinding {
-        val view = inflater.inflate(2131427473, container, false)
-        val tvWelcomeMsg = a_2.i(view, 2131230808) as TextView?
-            ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(2131230808)}")
-        val switchNotification = a_2.i(view, 2131231216) as SwitchMaterial?
-            ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(2131231216)}")
+        val view = inflater.inflate(R.layout.fragment_notification, container, false)
+        val tvWelcomeMsg = view.findViewById<TextView>(R.id.tv_welcome_msg)
+            ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.tv_welcome_msg)}")
+        val switchNotification = view.findViewById<SwitchMaterial>(R.id.switch_notification)
+            ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.switch_notification)}")
         return FragmentNotificationBinding(view as ScrollView, tvWelcomeMsg, switchNotification)
     }
 
@@ -69,6 +69,6 @@ class NotificationFragment : BindingFragment<FragmentNotificationBinding>() {
             setChecked(isChecked)
             setOnCheckedChangeListener(switchListener)
         }
-        Toast.makeText(context, 2131755389, Toast.LENGTH_LONG).show()
+        Toast.makeText(context, R.string.notification_settings_toast, Toast.LENGTH_LONG).show()
     }
 }

@@ -24,11 +24,11 @@ class SplashFragment : BindingFragment<LogoBinding>() {
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         val view = layoutInflater.inflate(R.layout.logo, container, false)
         // id reported when a required child view is missing
-        var missingId = 2131230819
-        val background = android.support.v4.media.session.a_2.i(view, 2131230819)
+        var missingId = R.id.background
+        val background = view.findViewById<View>(R.id.background)
         if (background != null) {
-            missingId = 2131231126
-            val logo = android.support.v4.media.session.a_2.i(view, 2131231126) as ImageView?
+            missingId = R.id.logo
+            val logo = view.findViewById<ImageView>(R.id.logo)
             if (logo != null) {
                 // The root must be a FrameLayout, or this cast throws ClassCastException.
                 return LogoBinding(view as FrameLayout, background, logo)

@@ -1,7 +1,6 @@
 package app.menu
 
 import android.os.Bundle
-import android.support.v4.media.session.a_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -58,18 +57,18 @@ class ThemeFragment : BindingFragment<FragmentThemeBinding>() {
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentThemeBinding {
-        val view = inflater.inflate(2131427474, container, false)
+        val view = inflater.inflate(R.layout.fragment_theme, container, false)
         val modeAutoCb =
-            a_2.i(view, R.id.cb_mode_auto) as CheckBox?
+            view.findViewById<CheckBox>(R.id.cb_mode_auto)
                 ?: throw NullPointerException("Missing required view with ID: ${view.getResources().getResourceName(R.id.cb_mode_auto)}")
         val modeBlackCb =
-            a_2.i(view, R.id.cb_mode_black) as CheckBox?
+            view.findViewById<CheckBox>(R.id.cb_mode_black)
                 ?: throw NullPointerException("Missing required view with ID: ${view.getResources().getResourceName(R.id.cb_mode_black)}")
         val root = view as ScrollView
         // All three check boxes are required, and a missing one throws NullPointerException naming
         // its resource.
         val modeWhiteCb =
-            a_2.i(view, R.id.cb_mode_white) as CheckBox?
+            view.findViewById<CheckBox>(R.id.cb_mode_white)
         if (modeWhiteCb != null) {
             return FragmentThemeBinding(
                 root,

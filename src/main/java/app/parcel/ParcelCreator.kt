@@ -115,7 +115,7 @@ class ParcelCreator(@JvmField val kind: Int) : android.os.Parcelable.Creator<Any
           var extras = description.extras
           val mediaUri: Uri?
           if (extras != null) {
-            extras.classLoader = android.support.v4.media.session.a_2::class.java.classLoader
+            extras.classLoader = android.support.v4.media.session.MediaSessionCompat::class.java.classLoader
             mediaUri = extras.getParcelable("android.support.v4.media.description.MEDIA_URI")
           } else {
             mediaUri = null

@@ -6,6 +6,7 @@ import app.core.Message
 import com.evnorix.markiza.R
 import app.core.MessageBus
 import app.core.ThreadUtils
+import app.core.ScreenState
 import app.error.UnknownItemException
 import app.menu.DebugSettingsFragment
 import app.menu.FragmentRevealTask
@@ -167,7 +168,7 @@ class ClickListener(val kind: Int, val owner: Any, val item: Any) :
                     if (menuItem !is UrlItem) {
                         throw UnknownItemException()
                     }
-                    if (android.support.v4.media.session.a_2.l().b()) {
+                    if (ScreenState.current().isTablet()) {
                         fragment.hideMenu()
                     }
                     // The highlight is cleared before the item is posted, so no menu row stays

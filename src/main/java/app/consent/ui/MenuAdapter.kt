@@ -39,9 +39,9 @@ class MenuAdapter(
 
         // The selected entry gets its own text colour; debug entries never do.
         val colorRes = if (isDebugItem || item != selectedItem) {
-            2131034867
+            R.color.menu_text_normal
         } else {
-            2131034868
+            R.color.menu_text_selected
         }
         titleView.setTextColor(itemHolder.itemView.context.getColor(colorRes))
 

@@ -4,6 +4,7 @@ import androidx.core.content.edit
 import androidx.core.view.isVisible
 import app.core.BusListener
 import app.core.Message
+import app.core.ScreenState
 import app.model.AppConfig
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.pushwoosh.Pushwoosh
@@ -49,9 +50,9 @@ class MainEventHandler(@JvmField val activity: MainActivity) : BusListener,
                     menuButton?.isEnabled = true
                     homeButton.isEnabled = true
                 }
-                val state = android.support.v4.media.session.a_2.l()
-                // The config fragment is shown only when the state reports both online and ready.
-                if (state.isOnline && state.isReady) activity.showAppConfigFragment()
+                val state = ScreenState.current()
+                // The config fragment is shown only when the state reports a tablet in landscape.
+                if (state.isTablet() && state.isLandscape()) activity.showAppConfigFragment()
             }
             "WebViewFragment::MID_URL_LOADED" -> with(activity) {
                 currentUrl = message.data as? String

@@ -32,7 +32,6 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Build
 import android.os.Bundle
-import android.support.v4.media.session.a_2
 import android.view.View
 import android.view.ViewGroup
 
@@ -97,7 +96,7 @@ class MainActivity : AppCompatActivity() {
         val menuFragment = supportFragmentManager.fragments
             .firstOrNull { it is MenuFragment } as? MenuFragment
         if (menuFragment != null && !menuFragment.menuHidden) {
-            val screenState = a_2.l()
+            val screenState = ScreenState.current()
             if (!screenState.isTablet() || !screenState.isWideLayout() || binding.sideMenu.translationX < NONE) {
                 return true
             }
@@ -153,7 +152,7 @@ class MainActivity : AppCompatActivity() {
         // Because || binds after ?:, a visible overlay makes canGoBack true even when there is no
         // web fragment.
         val canGoBack = webFragment?.let {
-            isMenuVisible && (!canShowBanner || a_2.l().isTablet()) &&
+            isMenuVisible && (!canShowBanner || ScreenState.current().isTablet()) &&
                     it.appConfig != null &&
                     it.binding.webView.url != it.appConfig?.homePageUrl &&
                     it.binding.webView.canGoBack()
@@ -162,7 +161,7 @@ class MainActivity : AppCompatActivity() {
                 webFragment?.appConfig != null
         val backEnabled = isMenuVisible
                 && !isWebIsLoading && !isReporterPage && !isOverlayVisible
-                && (a_2.l().let { it.isTablet() && it.isLandscape() } || !canShowBanner)
+                && (ScreenState.current().let { it.isTablet() && it.isLandscape() } || !canShowBanner)
         binding.reporterButton.isEnabled = backEnabled
         // The reporter button is only ever shown here. A disabled button keeps whatever visibility
         // it had before.
@@ -184,13 +183,13 @@ class MainActivity : AppCompatActivity() {
             binding.titleView.visibility = View.GONE
         }
         binding.menuButton?.isEnabled = isMenuVisible && !isWebIsLoading
-        binding.menuButton?.isActivated = !(a_2.l().isWideLayout() && canShowBanner)
+        binding.menuButton?.isActivated = !(ScreenState.current().isWideLayout() && canShowBanner)
         if (isMenuVisible && !isWebIsLoading) {
             binding.menuButton?.visibility = View.VISIBLE
         }
-        binding.centerButton.isEnabled = (!(a_2.l().isWideLayout() && canShowBanner)) && !isWebIsLoading
+        binding.centerButton.isEnabled = (!(ScreenState.current().isWideLayout() && canShowBanner)) && !isWebIsLoading
         // The logo is hidden only on phones while a title is shown.
-        binding.logoView.visibility = if (currentTitle != NONE && !a_2.l()
+        binding.logoView.visibility = if (currentTitle != NONE && !ScreenState.current()
                 .isTablet()
         ) View.GONE else View.VISIBLE
         // Let the center button wrap its content while a title is shown
@@ -297,12 +296,12 @@ class MainActivity : AppCompatActivity() {
             StateReader.readAppConfig(it) as AppConfig?
         } else
                 @Suppress("DEPRECATION")(savedInstanceState?.getParcelable<AppConfig>("STATE_APP_CONFIG"))
-        if (appConfig != null && a_2.l().let { it.isTablet() && it.isLandscape() }) {
+        if (appConfig != null && ScreenState.current().let { it.isTablet() && it.isLandscape() }) {
             showAppConfigFragment()
         }
 
         // Force portrait orientation on small devices
-        val screenState = a_2.l()
+        val screenState = ScreenState.current()
         if (screenState == ScreenState.PHONE_PORTRAIT ||
             screenState == ScreenState.PHONE_LANDSCAPE) {
                 requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
