@@ -1,12 +1,13 @@
 package activity
 
-import androidx.fragment.app.P_2
+import androidx.activity.ComponentActivity
+import app.backpress.BackDispatcherHolder
 import helpers.LifecycleCallback
 
 object BackSupport {
     /** Gives [dispatcher] the activity's OnBackInvokedDispatcher when the activity is created. */
     @JvmStatic
-    fun addObserverForBackInvoker(activity: P_2?, dispatcher: BackDispatcher?) {
+    fun addObserverForBackInvoker(activity: ComponentActivity?, dispatcher: BackDispatcherHolder?) {
         activity!!.lifecycle.addObserver(LifecycleCallback(2, dispatcher!!, activity))
     }
 }

@@ -1,11 +1,11 @@
 package helpers
 
+import android.app.Activity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import app.backpress.BackDispatcherHolder
-import app.backpress.BackEvent
 import app.sdk.BackCompat
 import tasks.CancelableTask
 import tasks.TaskUtils
@@ -53,7 +53,7 @@ class LifecycleCallback(private val kind: Int, private val target: Any, private 
                 // pending state.
                 if (event == Lifecycle.Event.ON_CREATE) {
                     val dispatcher =
-                        BackCompat.getBackInvokedDispatcher(payload as BackEvent)
+                        BackCompat.getBackInvokedDispatcher(payload as Activity)
                     val holder = (target as BackDispatcherHolder).apply { this.dispatcher = dispatcher }
                     holder.register(holder.pendingState)
                 }

@@ -7,7 +7,7 @@ import android.graphics.*
 import android.graphics.drawable.*
 import android.view.View
 import android.window.OnBackInvokedCallback
-import androidx.fragment.app.P_2
+import androidx.activity.ComponentActivity
 import androidx.lifecycle.Lifecycle.State.*
 import androidx.lifecycle.*
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -122,7 +122,7 @@ class BackDispatchTest {
 
     @Test
     fun createdActivityGivesHolderItsBackDispatcher() {
-        val controller = Robolectric.buildActivity(P_2::class.java)
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java)
         val holder = BackDispatcherHolder(OnBackInvokedCallback {}).apply { pendingState = true }
         DispatchRunnable(4, controller.get(), holder).run()
         controller.create()

@@ -10,10 +10,10 @@ import android.os.Parcelable
 import android.view.View
 import android.widget.TextView
 
-import androidx.fragment.app.P_2
+import androidx.activity.ComponentActivity
 
-import activity.BackDispatcher
 import activity.BackSupport
+import app.backpress.BackDispatcherHolder
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.pushwoosh.inapp.view.config.ModalRichmediaConfig
@@ -106,7 +106,7 @@ class DispatchRunnable(val kind: Int, val target: Any?, val argument: Any?) : Ru
                 queue.a()
             }
 
-            4 -> BackSupport.addObserverForBackInvoker(target as P_2?, argument as BackDispatcher?)
+            4 -> BackSupport.addObserverForBackInvoker(target as ComponentActivity?, argument as BackDispatcherHolder?)
             5 -> com.pushwoosh.inapp.view.c_2.e(target as com.pushwoosh.l.b_2?, argument as ModalRichmediaConfig)
             6 -> EventBus.c(target as Event?, argument as MutableList<Any?>?)
             7 -> {

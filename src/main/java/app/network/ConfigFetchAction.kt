@@ -21,7 +21,7 @@ class ConfigFetchAction(
           app.core.AppSession.instance = app.core.AppSession(context.applicationContext)
         }
         // A built-in base URL is used when the preference was never set.
-        val baseUrl = app.core.AppSession.instance!!.prefs.getString("environmentUrl", "https://mobile-app.news.example")
+        val baseUrl = app.core.AppSession.instance!!.preferences.getString("environmentUrl", "https://mobile-app.news.example")
         val urlString = "$baseUrl/api/v1/mobile-app/news"
         app.core.checkMessage("GeneralApi", "Using API URL: $urlString")
         val urlConnection = java.net.URL(urlString).openConnection() as java.net.HttpURLConnection
@@ -55,7 +55,7 @@ class ConfigFetchAction(
       val cb = callback as app.menu.MenuCallback
       // When this check returns false, the callback runs at once and no push registration is
       // attempted.
-      if (com.google.android.gms.internal.measurement.E1_2.C()) {
+      if (app.core.AppSession.areNotificationsEnabled()) {
         notificationFragment.pushwoosh.registerForPushNotifications(
           app.menu.BackgroundTask(0, cb),
         )
@@ -65,7 +65,7 @@ class ConfigFetchAction(
     } else {
       val notificationFragment = target as app.menu.NotificationFragment
       val cb = callback as app.menu.MenuCallback
-      if (com.google.android.gms.internal.measurement.E1_2.C()) {
+      if (app.core.AppSession.areNotificationsEnabled()) {
         notificationFragment.pushwoosh.unregisterForPushNotifications(
           app.menu.BackgroundTask(1, cb),
         )

@@ -1,11 +1,11 @@
 package app.sdk
 
+import android.app.Activity
 import android.window.OnBackInvokedDispatcher
 import androidx.annotation.RequiresApi
-import app.backpress.BackEvent
 
 object BackCompat {
     @JvmStatic
     @RequiresApi(33)
-    fun getBackInvokedDispatcher(activity: BackEvent): OnBackInvokedDispatcher = activity.onBackInvokedDispatcher
+    fun getBackInvokedDispatcher(activity: Activity): OnBackInvokedDispatcher = activity.onBackInvokedDispatcher
 }

@@ -58,7 +58,7 @@ class MainEventHandler(@JvmField val activity: MainActivity) : BusListener,
                 currentUrl = message.data as? String
                 updateToolbar()
 
-                val prefs = (fragmentLazy.value as app.core.AppSession).prefs
+                val prefs = (fragmentLazy.value as app.core.AppSession).preferences
                 // The flag is written before any dialog shows, so the prompt appears at most once.
                 // If a push token already exists, the dialog is skipped but the flag is still set.
                 if(!prefs.getBoolean("wasNotificationDialogDisplayed", false)) {

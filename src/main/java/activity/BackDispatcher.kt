@@ -1,4 +1,0 @@
-package activity
-
-/** The back dispatcher that gets the window's OnBackInvokedDispatcher. */
-typealias BackDispatcher = app.backpress.BackDispatcherHolder
