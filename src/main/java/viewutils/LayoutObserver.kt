@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
  * Watches the content root on layout and draw: the soft keyboard counts as shown while it covers
  * more than a sixth of the root view. Only changes are reported.
  */
-class LayoutObserver(private val root: ViewGroup, private val listener: ConnectionListener) :
+class LayoutObserver(private val root: ViewGroup, private val listener: KeyboardListener) :
     DefaultLifecycleObserver, ViewTreeObserver.OnGlobalLayoutListener, ViewTreeObserver.OnDrawListener {
     private var keyboardShown = false
 
@@ -25,7 +25,7 @@ class LayoutObserver(private val root: ViewGroup, private val listener: Connecti
         val shown = height > 0 && height - frame.bottom > height / 6
         if (shown != keyboardShown) {
             keyboardShown = shown
-            listener.onConnectionChanged(shown)
+            listener.onKeyboardVisibilityChanged(shown)
         }
     }
 

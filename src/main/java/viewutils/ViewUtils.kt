@@ -13,8 +13,8 @@ object ViewUtils {
     val pool = ObjectPool(2)
     val scratch = IntArray(2)
 
-    val EMPTY_LISTENER = object : ConnectionListener {
-        override fun onConnectionChanged(isConnected: Boolean) {}
+    val EMPTY_LISTENER = object : KeyboardListener {
+        override fun onKeyboardVisibilityChanged(isShown: Boolean) {}
     }
 
     @JvmName("setTintedImageOn")

@@ -7,13 +7,14 @@ import com.evnorix.markiza.FullscreenActivity
 
 class FullscreenStateObserver(val view: View, val action: ResultCallAction) : Function2<Lifecycle.State, FullscreenActivity, Unit> {
     override fun invoke(state: Lifecycle.State, activity: FullscreenActivity) {
-        // Only ordinals 2 and 0 act: 2 shows the view in the activity and 0 runs the action.
-        when (state.ordinal) {
-            2 -> {
+        // Only CREATED and DESTROYED act: CREATED shows the view in the activity and DESTROYED runs
+        // the action.
+        when (state) {
+            Lifecycle.State.CREATED -> {
                 activity.setView(view)
             }
 
-            0 -> {
+            Lifecycle.State.DESTROYED -> {
                 action()
             }
             else -> {

@@ -116,8 +116,7 @@ class MenuFragment : BindingFragment<DebugBinding>() {
             if (!slideAnimator.isRunning) hideMenu()
             true
         } else {
-            val result = false
-            result
+            false
         }
     }
 

@@ -1,6 +1,6 @@
 package app.model
 
 /**
- * The screen an option opens. ClickListener dispatches on the ordinal.
+ * The screen an option opens.
  */
 enum class OptionType { NOTIFICATION, THEME, DEBUG }

@@ -1,5 +1,6 @@
 package app.consent.ui
 
+import android.content.Context
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import app.core.Message
@@ -55,10 +56,8 @@ class ClickListener(val kind: Int, val owner: Any, val item: Any) :
                 val menuItem = item as OptionItem
                 val fragment = adapter.listener.fragment
                 if (menuItem is AppScreenItem) {
-                    // Dispatches on the enum's ordinal, so reordering OptionType changes which
-                    // panel each entry opens.
-                    when (menuItem.screen.ordinal) {
-                        0 -> {
+                    when (menuItem.screen) {
+                        OptionType.NOTIFICATION -> {
                             // Opens the notification panel when it is hidden. A second click on
                             // the same entry takes the else branch and closes it.
                             if (fragment.binding.notificationPanel.visibility != View.VISIBLE) {
@@ -78,9 +77,9 @@ class ClickListener(val kind: Int, val owner: Any, val item: Any) :
                                 fragment.binding.topicsPanel.visibility = View.GONE
                                 fragment.binding.debugPanel.visibility = View.GONE
                                 fragment.selectedOption = notificationItem
-                                // Mode 0 is private storage. The saved title is null when the
-                                // options contain no notification entry.
-                                fragment.requireContext().getSharedPreferences("menu_prefs", 0).edit()
+                                // The saved title is null when the options contain no notification
+                                // entry.
+                                fragment.requireContext().getSharedPreferences("menu_prefs", Context.MODE_PRIVATE).edit()
                                     .putString("highlighted_option", notificationItem?.title).apply()
                                 fragment.updateHighlight()
                                 // Fades the list out over 150 ms. The reveal task then runs with
@@ -103,7 +102,7 @@ class ClickListener(val kind: Int, val owner: Any, val item: Any) :
                                     .withEndAction(FragmentRevealTask(fragment, 5)).start()
                             }
                         }
-                        1 -> {
+                        OptionType.THEME -> {
                             // The topics entry toggles its panel: a visible panel is faded out and
                             // handed to reveal mode 3.
                             if (fragment.binding.topicsPanel.visibility == View.VISIBLE) {
@@ -124,7 +123,7 @@ class ClickListener(val kind: Int, val owner: Any, val item: Any) :
                                 fragment.showThemeSettings()
                             }
                         }
-                        2 -> {
+                        OptionType.DEBUG -> {
                             // The debug entry toggles its panel the same way, closing with reveal
                             // mode 4 and opening with mode 2.
                             if (fragment.binding.debugPanel.visibility == View.VISIBLE) {
@@ -160,7 +159,6 @@ class ClickListener(val kind: Int, val owner: Any, val item: Any) :
                                 }
                             }
                         }
-                        else -> throw UnknownItemException()
                     }
                 } else {
                     // A menu item must be either an AppScreenItem or a UrlItem. Anything else

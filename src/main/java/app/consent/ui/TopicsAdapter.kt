@@ -1,7 +1,9 @@
 package app.consent.ui
 
+import android.graphics.Color
 import android.util.TypedValue
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.model.BaseItem
@@ -51,12 +53,11 @@ class TopicsAdapter(
                 titleView.text = context.getString(
                     R.string.menu_topic_sublevel_format, contentItem.item.title
                 )
-                checkView.visibility = 8
+                checkView.visibility = View.GONE
             } else if (contentItem is SelectableItem) {
                 titleView.text = contentItem.item.title
-                // The check mark is shown only for items that have children. 8 is View.GONE and 0
-                // is View.VISIBLE.
-                checkView.visibility = if (contentItem.item.subsections.isEmpty()) 8 else 0
+                // The check mark is shown only for items that have children.
+                checkView.visibility = if (contentItem.item.subsections.isEmpty()) View.GONE else View.VISIBLE
             } else {
                 throw UnknownItemException()
             }
@@ -66,7 +67,7 @@ class TopicsAdapter(
             // Each branch sets background, text colour and tint, so a recycled holder keeps no
             // styling from its previous row.
             if (contentItem.isHighlighted()) {
-                itemHolder.itemView.setBackgroundColor(-1)
+                itemHolder.itemView.setBackgroundColor(Color.WHITE)
                 titleView.setTextColor(titleView.context.getColor(R.color.rp_did_black))
                 ViewUtils.setTintedImage(checkView, R.drawable.ic_check_dark, R.color.rp_did_black)
             } else {
@@ -86,7 +87,7 @@ class TopicsAdapter(
             titleView.setText(R.string.menu_topic_back_to)
             ViewUtils.setTintedImage(iconView, R.drawable.ic_back, R.color.rp_did_txt_grey)
             titleView.setTextColor(titleView.context.getColor(R.color.rp_did_txt_grey))
-            checkView.visibility = 8
+            checkView.visibility = View.GONE
             // The back row takes the unhighlighted background, as recycled holders may have been
             // highlighted.
             val tv = TypedValue()
@@ -96,7 +97,7 @@ class TopicsAdapter(
             throw UnknownItemException()
         }
         // The icon is hidden whenever the view holds no drawable.
-        iconView.setVisibility(if (iconView.getDrawable() == null) 8 else 0)
+        iconView.visibility = if (iconView.drawable == null) View.GONE else View.VISIBLE
         itemHolder.itemView.setOnClickListener(ClickListener(1, this, item))
     }
 

@@ -10,17 +10,17 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.pushwoosh.Pushwoosh
 import com.evnorix.markiza.MainActivity
 import com.evnorix.markiza.R
-import viewutils.ConnectionListener
+import viewutils.KeyboardListener
 
 /**
- * Handles bus messages and connectivity changes for MainActivity. Message ids not listed here are
+ * Handles bus messages and soft keyboard changes for MainActivity. Message ids not listed here are
  * ignored.
  */
 class MainEventHandler(@JvmField val activity: MainActivity) : BusListener,
-    ConnectionListener {
-    override fun onConnectionChanged(isConnected: Boolean) {
-        // Only loss of connection acts here; a true value does nothing in this callback.
-        if (!isConnected) {
+    KeyboardListener {
+    override fun onKeyboardVisibilityChanged(isShown: Boolean) {
+        // Only a hidden keyboard acts here; a shown one does nothing in this callback.
+        if (!isShown) {
             activity.hideOverlays()
         }
     }

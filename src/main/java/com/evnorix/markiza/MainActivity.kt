@@ -22,7 +22,7 @@ import app.menu.WebViewFragment
 
 import app.model.AppConfig
 
-import viewutils.ConnectionListener
+import viewutils.KeyboardListener
 import viewutils.LayoutObserver
 import viewutils.ViewUtils
 
@@ -97,7 +97,7 @@ class MainActivity : AppCompatActivity() {
             .firstOrNull { it is MenuFragment } as? MenuFragment
         if (menuFragment != null && !menuFragment.menuHidden) {
             val screenState = ScreenState.current()
-            if (!screenState.isTablet() || !screenState.isWideLayout() || binding.sideMenu.translationX < NONE) {
+            if (!screenState.isTablet() || !screenState.isWideLayout() || binding.sideMenu.translationX < 0) {
                 return true
             }
         }
@@ -111,7 +111,7 @@ class MainActivity : AppCompatActivity() {
     fun isOverlayVisible(): Boolean {
         (supportFragmentManager.findFragmentById(R.id.fragment_container) as? MenuFragment)?.let {
             if (it.binding.overlay.visibility == View.VISIBLE &&
-                (it.binding.overlay.alpha == NONE + 1f ||
+                (it.binding.overlay.alpha == 1f ||
                         it.binding.overlay.alpha < 0.5f)
             ) {
                 return true
@@ -231,7 +231,7 @@ class MainActivity : AppCompatActivity() {
         val lifecycle: Lifecycle? = lifecycle
         val contentGroup = findViewById<View>(android.R.id.content) as ViewGroup
         val callback = uiCallback
-        val listener: ConnectionListener = callback ?: ViewUtils.EMPTY_LISTENER
+        val listener: KeyboardListener = callback ?: ViewUtils.EMPTY_LISTENER
         val layoutObserver = LayoutObserver(contentGroup, listener)
         val viewTreeObserver = (findViewById<View>(android.R.id.content) as ViewGroup).viewTreeObserver
         // Removing before adding keeps the observer from being attached twice to the lifecycle or

@@ -3,6 +3,6 @@ package viewutils
 /**
  * Told when the soft keyboard shows (true) or goes (false).
  */
-interface ConnectionListener {
-    fun onConnectionChanged(isConnected: Boolean)
+interface KeyboardListener {
+    fun onKeyboardVisibilityChanged(isShown: Boolean)
 }
