@@ -54,7 +54,7 @@ class MenuTest {
         val menu = activity.openMenu()
         assertEquals(View.VISIBLE, activity.binding.overlay.visibility)
         assertEquals(menu.binding.root.height, menu.binding.background.layoutParams.height)
-        assertEquals(1f, menu.binding.scrollView.alpha)
+        assertEquals(1f, menu.binding.menuContent.alpha)
         assertEquals(menu.appConfig!!.options.size, menu.binding.optionsList.adapter!!.itemCount)
         assertEquals(menu.appConfig!!.menuItems.size, activity.topics().adapter!!.itemCount)
         activity.binding.menuButton!!.performClick()
@@ -101,22 +101,22 @@ class MenuTest {
         val menu = activity.openMenu()
         val prefs = activity.getSharedPreferences("menu_prefs", 0)
         menu.binding.optionsList.click(menu.option(OptionType.NOTIFICATION))
-        assertEquals(View.VISIBLE, menu.binding.settingsContainer.visibility)
-        assertEquals(View.GONE, menu.binding.itemsContainer.visibility)
+        assertEquals(View.VISIBLE, menu.binding.notificationPanel.visibility)
+        assertEquals(View.GONE, menu.binding.menuList.visibility)
         assertTrue(menu.childFragmentManager.findFragmentById(R.id.notification_fragment_container) is NotificationFragment)
         assertEquals(menu.appConfig!!.options[menu.option(OptionType.NOTIFICATION)].title, prefs.getString("highlighted_option", null))
         menu.binding.optionsList.click(menu.option(OptionType.THEME))
-        assertEquals(View.VISIBLE, menu.binding.themeSettingsContainer.visibility)
-        assertEquals(View.GONE, menu.binding.settingsContainer.visibility)
+        assertEquals(View.VISIBLE, menu.binding.themePanel.visibility)
+        assertEquals(View.GONE, menu.binding.notificationPanel.visibility)
         menu.binding.optionsList.click(menu.option(OptionType.THEME))
-        assertEquals(View.GONE, menu.binding.themeSettingsContainer.visibility)
-        assertEquals(View.VISIBLE, menu.binding.itemsContainer.visibility)
+        assertEquals(View.GONE, menu.binding.themePanel.visibility)
+        assertEquals(View.VISIBLE, menu.binding.menuList.visibility)
         assertNull(prefs.getString("highlighted_option", null))
         menu.binding.optionsList.click(menu.option(OptionType.NOTIFICATION))
         activity.onBackPressedDispatcher.onBackPressed()
         idleFor(500)
-        assertEquals(View.GONE, menu.binding.settingsContainer.visibility)
-        assertEquals(View.VISIBLE, menu.binding.itemsContainer.visibility)
+        assertEquals(View.GONE, menu.binding.notificationPanel.visibility)
+        assertEquals(View.VISIBLE, menu.binding.menuList.visibility)
     }
 
     @Test
@@ -129,7 +129,7 @@ class MenuTest {
         controller.recreate()
         idleFor(500)
         val restored = controller.get().supportFragmentManager.findFragmentById(R.id.fragment_container) as MenuFragment
-        assertEquals(View.VISIBLE, restored.binding.themeSettingsContainer.visibility)
+        assertEquals(View.VISIBLE, restored.binding.themePanel.visibility)
     }
 
     @Test

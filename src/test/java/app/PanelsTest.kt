@@ -73,7 +73,7 @@ class PanelsTest {
     fun debugPanelFragmentRemovesItself() {
         val activity = startedApp(server)
         val menu = activity.openPanel(OptionType.DEBUG)
-        assertEquals(android.view.View.VISIBLE, menu.binding.debugContainer.visibility)
+        assertEquals(android.view.View.VISIBLE, menu.binding.debugPanel.visibility)
         assertNull(menu.childFragmentManager.findFragmentById(R.id.debug_fragment_container))
     }
 

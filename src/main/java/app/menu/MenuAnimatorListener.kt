@@ -17,7 +17,7 @@ class MenuAnimatorListener(val fragment: MenuFragment, val kind: Int) : ValueAni
                 // at progress 0.25 gives 300 px, and reassigning layoutParams applies it.
                 lp.height = (fragment.binding.root.height * progress).toInt()
                 container.layoutParams = lp
-                fragment.binding.scrollView.alpha = progress
+                fragment.binding.menuContent.alpha = progress
             }
             else -> {
                 val progress = animation.animatedValue as Float
@@ -25,7 +25,7 @@ class MenuAnimatorListener(val fragment: MenuFragment, val kind: Int) : ValueAni
                 val lp = container.layoutParams
                 lp.height = (fragment.binding.root.height * progress).toInt()
                 container.layoutParams = lp
-                fragment.binding.scrollView.alpha = progress
+                fragment.binding.menuContent.alpha = progress
             }
         }
     }

@@ -19,7 +19,7 @@ import app.core.Message
 import app.core.MessageBus
 import app.core.ThreadUtils
 import app.core.ScreenState
-import app.debug.DebugBinding
+import app.databinding.FragmentMenuBinding
 import app.dispatch.DispatchRunnable
 import app.model.AppConfig
 import app.model.AppScreenItem
@@ -37,7 +37,7 @@ import com.evnorix.markiza.R
  * Menu panel. In landscape on a tablet its parent view slides; otherwise the background grows from
  * zero height while the options fade in.
  */
-class MenuFragment : BindingFragment<DebugBinding>() {
+class MenuFragment : BindingFragment<FragmentMenuBinding>() {
     var appConfig: AppConfig? = null
     val menuItems = lazy(ServiceAction(2, this@MenuFragment))
     var selectedOption: OptionItem? = null
@@ -54,7 +54,7 @@ class MenuFragment : BindingFragment<DebugBinding>() {
     val busListener = MenuEventHandler(this@MenuFragment)
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
-        DebugBinding.inflate(inflater, container, false)
+        FragmentMenuBinding.inflate(inflater, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // From API 33 the config is read through ArgsCompat. Older versions set the bundle's
@@ -88,7 +88,7 @@ class MenuFragment : BindingFragment<DebugBinding>() {
                 // 0 of the 0 to 1 animation.
                 lp.height = 0
                 container.layoutParams = lp
-                binding.scrollView.alpha = 0f
+                binding.menuContent.alpha = 0f
                 slideAnimator.addUpdateListener(MenuAnimatorListener(this@MenuFragment, 1))
             }
             slideAnimator.setFloatValues(0f, 1f)
@@ -185,8 +185,8 @@ class MenuFragment : BindingFragment<DebugBinding>() {
         // Null when no AppScreenItem targets THEME; storing a null title then acts like removing
         // the key.
         val themeOpt = (menuItems.value as List<OptionItem>).firstOrNull { it is AppScreenItem && it.screen == OptionType.THEME }
-        binding.debugContainer.visibility = View.GONE
-        binding.settingsContainer.visibility = View.GONE
+        binding.debugPanel.visibility = View.GONE
+        binding.notificationPanel.visibility = View.GONE
         selectedOption = themeOpt
         val prefs = requireContext()
             .getSharedPreferences("menu_prefs", Context.MODE_PRIVATE)
@@ -194,7 +194,7 @@ class MenuFragment : BindingFragment<DebugBinding>() {
             .putString("highlighted_option", themeOpt?.title)
             .apply()
         updateHighlight()
-        binding.itemsContainer.animate()
+        binding.menuList.animate()
             .alpha(0f)
             .setDuration(150)
             .withEndAction(FragmentRevealTask(this@MenuFragment, 0))
@@ -210,7 +210,7 @@ class MenuFragment : BindingFragment<DebugBinding>() {
     override fun onSaveInstanceState(outBundle: Bundle) {
         super.onSaveInstanceState(outBundle)
         // Read back in onViewCreated to decide whether theme settings are reopened.
-        val visible = binding.themeSettingsContainer.visibility == View.VISIBLE
+        val visible = binding.themePanel.visibility == View.VISIBLE
         outBundle.putBoolean("should_restore_theme_settings", visible)
         adapter?.selectedItem?.let {
             outBundle.putParcelable("active_option", it)

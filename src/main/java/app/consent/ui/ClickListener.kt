@@ -63,7 +63,7 @@ class ClickListener(val kind: Int, val owner: Any, val item: Any) :
                             if (fragment.binding.notificationPanel.visibility != View.VISIBLE) {
                                 // If another panel was open, its highlight is dropped before the
                                 // notification entry takes over.
-                                if (fragment.binding.topicsPanel.visibility == View.VISIBLE) {
+                                if (fragment.binding.themePanel.visibility == View.VISIBLE) {
                                     fragment.selectedOption = null
                                     fragment.clearHighlight()
                                 }
@@ -74,7 +74,7 @@ class ClickListener(val kind: Int, val owner: Any, val item: Any) :
                                 val notificationItem = (fragment.menuItems.value as List<OptionItem>).firstOrNull {
                                     it is AppScreenItem && it.screen == OptionType.NOTIFICATION
                                 }
-                                fragment.binding.topicsPanel.visibility = View.GONE
+                                fragment.binding.themePanel.visibility = View.GONE
                                 fragment.binding.debugPanel.visibility = View.GONE
                                 fragment.selectedOption = notificationItem
                                 // The saved title is null when the options contain no notification
@@ -103,13 +103,13 @@ class ClickListener(val kind: Int, val owner: Any, val item: Any) :
                             }
                         }
                         OptionType.THEME -> {
-                            // The topics entry toggles its panel: a visible panel is faded out and
+                            // The theme entry toggles its panel: a visible panel is faded out and
                             // handed to reveal mode 3.
-                            if (fragment.binding.topicsPanel.visibility == View.VISIBLE) {
+                            if (fragment.binding.themePanel.visibility == View.VISIBLE) {
                                 fragment.selectedOption = null
                                 fragment.clearHighlight()
                                 fragment.updateHighlight()
-                                fragment.binding.topicsPanel.animate().alpha(0.0f).setDuration(150L)
+                                fragment.binding.themePanel.animate().alpha(0.0f).setDuration(150L)
                                     .withEndAction(FragmentRevealTask(fragment, 3)).start()
                             } else {
                                 if (fragment.binding.notificationPanel.visibility == View.VISIBLE) {
@@ -133,7 +133,7 @@ class ClickListener(val kind: Int, val owner: Any, val item: Any) :
                                 fragment.binding.debugPanel.animate().alpha(0.0f).setDuration(150L)
                                     .withEndAction(FragmentRevealTask(fragment, 4)).start()
                             } else {
-                                if (fragment.binding.topicsPanel.visibility == View.VISIBLE) {
+                                if (fragment.binding.themePanel.visibility == View.VISIBLE) {
                                     fragment.selectedOption = null
                                     fragment.clearHighlight()
                                 }
@@ -143,7 +143,7 @@ class ClickListener(val kind: Int, val owner: Any, val item: Any) :
                                 }
                                 // Unlike the notification branch, no entry is highlighted or saved
                                 // when the debug panel opens.
-                                fragment.binding.topicsPanel.visibility = View.GONE
+                                fragment.binding.themePanel.visibility = View.GONE
                                 fragment.binding.notificationPanel.visibility = View.GONE
                                 fragment.clearHighlight()
                                 fragment.updateHighlight()

@@ -110,9 +110,9 @@ class MainActivity : AppCompatActivity() {
      */
     fun isOverlayVisible(): Boolean {
         (supportFragmentManager.findFragmentById(R.id.fragment_container) as? MenuFragment)?.let {
-            if (it.binding.overlay.visibility == View.VISIBLE &&
-                (it.binding.overlay.alpha == 1f ||
-                        it.binding.overlay.alpha < 0.5f)
+            if (it.binding.menuContent.visibility == View.VISIBLE &&
+                (it.binding.menuContent.alpha == 1f ||
+                        it.binding.menuContent.alpha < 0.5f)
             ) {
                 return true
             }

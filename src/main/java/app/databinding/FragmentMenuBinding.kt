@@ -1,4 +1,4 @@
-package app.debug
+package app.databinding
 
 import android.view.LayoutInflater
 import android.view.View
@@ -9,38 +9,27 @@ import androidx.viewbinding.ViewBinding
 import com.evnorix.markiza.R
 
 /** Views of layout fragment_menu, MenuFragment's panel. */
-class DebugBinding(
+class FragmentMenuBinding(
     private val rootView: FrameLayout,
     val background: View,
-    val scrollView: View,
+    val menuContent: View,
     val optionsList: RecyclerView,
-    val itemsContainer: View,
-    val debugContainer: View,
-    val settingsContainer: View,
-    val themeSettingsContainer: View,
+    val menuList: View,
+    val debugPanel: View,
+    val notificationPanel: View,
+    val themePanel: View,
 ) : ViewBinding {
 
     override fun getRoot(): FrameLayout = rootView
 
-    val menuContent get() = scrollView
-    val overlay get() = scrollView
-    val menuList get() = itemsContainer
-    val progress get() = itemsContainer
-    val debugPanel get() = debugContainer
-    val firstPanel get() = debugContainer
-    val notificationPanel get() = settingsContainer
-    val secondPanel get() = settingsContainer
-    val topicsPanel get() = themeSettingsContainer
-    val thirdPanel get() = themeSettingsContainer
-
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean): DebugBinding {
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean): FragmentMenuBinding {
             val root = inflater.inflate(R.layout.fragment_menu, parent, false) as FrameLayout
             if (attach) parent?.addView(root)
             fun <T : View> required(id: Int): T = root.findViewById<T>(id)
                 ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
-            return DebugBinding(
+            return FragmentMenuBinding(
                 root,
                 required(R.id.menu_background),
                 required(R.id.menu_content),
