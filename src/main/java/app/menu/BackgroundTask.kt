@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.util.Log
-import app.bridge.DebugSettingsBinding
+import app.bridge.ContentBridge
 import builders.MetricsBuilder
 import cct.CctBackend
 import cct.HttpResult
@@ -258,7 +258,7 @@ class BackgroundTask(@JvmField val type: Int, @JvmField val payload: Any?) :
     /**
      * This returns true only when ContentReceiver.perform returns null for the built content.
      */
-    fun commitContent(inputInfo: DebugSettingsBinding, flags: Int, opts: Bundle?): Boolean {
+    fun commitContent(inputInfo: ContentBridge, flags: Int, opts: Bundle?): Boolean {
         var opts: Bundle? = opts
         // On API 25+ with flag bit 1 set, permission is requested first, and a failure returns
         // false without committing. The caller's bundle is copied before the content info is
@@ -283,10 +283,10 @@ class BackgroundTask(@JvmField val type: Int, @JvmField val payload: Any?) :
         val variant = inputInfo.target as ContentInfoImpl
         val data = ClipData(variant.getDescription(), ClipData.Item(variant.getContentUri()))
         val builder: ContentBuilder
-        // API 31+ builds through DebugSettingsBinding and older versions through
+        // API 31+ builds through ContentBridge and older versions through
         // LegacyContentBuilder. Both use the same clip and source 2.
         if (Build.VERSION.SDK_INT >= 31) {
-            val bridged = DebugSettingsBinding(
+            val bridged = ContentBridge(
                 data,
                 2
             )

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.evnorix.markiza.R
-import pool.ObjectPool as ArrayPool
+import pool.ObjectPool
 import app.core.BindingFragment
 import app.core.DividerDecoration
 import app.databinding.FragmentItemsBinding
@@ -19,7 +19,7 @@ import app.model.TopicItem
 class ItemsFragment : BindingFragment<FragmentItemsBinding>() {
 
     @JvmField
-    val itemsListener = ArrayPool(4)
+    val itemsPool = ObjectPool(4)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The arguments must carry the ARG_ITEMS list. Missing arguments or a missing list throw
@@ -29,7 +29,7 @@ class ItemsFragment : BindingFragment<FragmentItemsBinding>() {
         } ?: throw IllegalStateException("Create with function 'create'")
         with(binding.recyclerView) {
             addItemDecoration(DividerDecoration(requireContext()))
-            adapter = TopicsAdapter(items, itemsListener)
+            adapter = TopicsAdapter(items, itemsPool)
         }
     }
 

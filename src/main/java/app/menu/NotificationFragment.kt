@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ScrollView
 import android.widget.TextView
 import android.widget.Toast
-import app.bridge.DebugSettingsBinding
+import app.bridge.ContentBridge
 import app.core.BindingFragment
 import app.core.MessageBus
 import app.databinding.FragmentNotificationBinding
@@ -22,7 +22,7 @@ class NotificationFragment : BindingFragment<FragmentNotificationBinding>() {
     val switchListener: CheckedChangeHandler = CheckedChangeHandler(1, this)
 
     @JvmField
-    val observer = DebugSettingsBinding(11, this)
+    val observer = ContentBridge(11, this)
 
     @JvmField
     val pushwoosh: Pushwoosh = Pushwoosh.getInstance()

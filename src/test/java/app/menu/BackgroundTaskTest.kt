@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.ContentInfo
 import android.view.inputmethod.InputContentInfo
 import org.robolectric.RuntimeEnvironment
-import app.bridge.DebugSettingsBinding
+import app.bridge.ContentBridge
 import builders.MetricsBuilder
 import cct.CctBackend
 import cct.HttpResult
@@ -134,7 +134,7 @@ class BackgroundTaskTest {
         var leave = false
         view.setOnReceiveContentListener(arrayOf("image/*")) { _, c -> got = c; if (leave) c else null }
         val extras = Bundle().apply { putString("k", "v") }
-        val holder = DebugSettingsBinding(0, ContentInfoImpl(info))
+        val holder = ContentBridge(0, ContentInfoImpl(info))
         assertTrue(BackgroundTask(0, view).commitContent(holder, 1, extras))
         val c = got!!
         assertEquals(listOf(2, "content://c/1", "pic", "https://l/", "v", info, false), listOf(c.source, c.clip.getItemAt(0).uri.toString(),

@@ -13,13 +13,13 @@ import app.model.SeparatorItem
 import app.model.TopicItem
 import app.error.UnknownItemException
 import com.evnorix.markiza.R
-import pool.ObjectPool as ArrayPool
+import pool.ObjectPool
 import viewutils.ViewUtils
 import java.util.ArrayList
 
 class TopicsAdapter(
     val items: ArrayList<TopicItem>,
-    val listener: ArrayPool
+    val pool: ObjectPool
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): IconTextHolder {

@@ -1,6 +1,6 @@
 package com.evnorix.markiza
 
-import common.DebugSettingsBinding
+import common.FullscreenHideObserver
 
 import app.ui.listeners.BackPressCallback
 import app.ui.listeners.DispatchingFunction
@@ -29,7 +29,7 @@ class FullscreenActivity : AppCompatActivity() {
     var contentView: View? = null
 
     @JvmField
-    val insetsListener: DebugSettingsBinding = DebugSettingsBinding(7, this)
+    val hideObserver: FullscreenHideObserver = FullscreenHideObserver(7, this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // API 34 and above go through TransitionHelper. Older levels use the deprecated
@@ -47,7 +47,7 @@ class FullscreenActivity : AppCompatActivity() {
             return
         }
         // Reached only on a fresh start, because a restored instance has already returned.
-        MessageBus.observe(lifecycle, insetsListener)
+        MessageBus.observe(lifecycle, hideObserver)
         // API 30 and above hide the bars through WindowInsetsController. Older levels use
         // systemUiVisibility flags, where IMMERSIVE_STICKY lets swiped-in bars hide again on their
         // own.

@@ -14,7 +14,7 @@ import helpers.ContentBuilder
  * content builder of API 31+ with the platform ContentInfo.Builder as `target`, and any other kind
  * holds `target` as it is (the ContentInfoImpl of an input-content commit).
  */
-class DebugSettingsBinding(@JvmField val kind: Int, @JvmField val target: Any?) : BusListener, ContentBuilder {
+class ContentBridge(@JvmField val kind: Int, @JvmField val target: Any?) : BusListener, ContentBuilder {
 
     @RequiresApi(31)
     constructor(clip: ClipData, source: Int) : this(-1, ContentInfo.Builder(clip, source))
