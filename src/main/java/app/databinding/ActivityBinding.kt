@@ -28,10 +28,6 @@ class ActivityBinding(
 
     override fun getRoot(): View = rootView
 
-    val centerButton get() = homeButton
-    val searchBar get() = searchLayout
-    val searchOverlay get() = overlay
-
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater): ActivityBinding {

@@ -18,8 +18,4 @@ class FragmentBinding(
 ) : ViewBinding {
 
     override fun getRoot(): FrameLayout = rootView
-
-    val loadingView get() = loadingLayout
-    val offlineView get() = loadingLayout
-    val errorView get() = noConnectionLayout
 }

@@ -162,7 +162,7 @@ class ClickDispatcher(@JvmField val kind: Int, @JvmField val target: Any?) :
             1 -> with(target as WebViewFragment) {
                 when (view.id) {
                     binding.retryButton.id -> {
-                        binding.offlineView.isVisible = true
+                        binding.loadingLayout.isVisible = true
                         // The offline view shows at once, and ActionCallback kind 1 runs on the
                         // main handler after 1000 ms.
                         ThreadUtils.mainHandler.postDelayed(FunctionRunnable(ActionCallback(this, 1), 0), 1000L)

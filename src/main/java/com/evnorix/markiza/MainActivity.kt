@@ -62,8 +62,8 @@ class MainActivity : AppCompatActivity() {
         get() = bindingLazy.value as ActivityBinding
 
     fun hideOverlays() {
-        binding.searchBar.visibility = View.GONE
-        binding.searchOverlay.visibility = View.GONE
+        binding.searchLayout.visibility = View.GONE
+        binding.overlay.visibility = View.GONE
         ViewUtils.hideSoftKeyboard(this, binding.searchInput)
         binding.searchInput.postDelayed(ViewTask(3, this), 400)
     }
@@ -187,7 +187,7 @@ class MainActivity : AppCompatActivity() {
         if (isMenuVisible && !isWebIsLoading) {
             binding.menuButton?.visibility = View.VISIBLE
         }
-        binding.centerButton.isEnabled = (!(ScreenState.current().isWideLayout() && canShowBanner)) && !isWebIsLoading
+        binding.homeButton.isEnabled = (!(ScreenState.current().isWideLayout() && canShowBanner)) && !isWebIsLoading
         // The logo is hidden only on phones while a title is shown.
         binding.logoView.visibility = if (currentTitle != NONE && !ScreenState.current()
                 .isTablet()
@@ -196,8 +196,8 @@ class MainActivity : AppCompatActivity() {
         if (currentTitle != NONE) {
             // Assigning layoutParams triggers a new layout, so it is done only when the width
             // actually changes. The width is never set back here.
-            if (binding.centerButton.layoutParams.width != ViewGroup.LayoutParams.WRAP_CONTENT) {
-                binding.centerButton.layoutParams = binding.centerButton.layoutParams.apply {
+            if (binding.homeButton.layoutParams.width != ViewGroup.LayoutParams.WRAP_CONTENT) {
+                binding.homeButton.layoutParams = binding.homeButton.layoutParams.apply {
                     width = ViewGroup.LayoutParams.WRAP_CONTENT
                 }
             }
@@ -218,12 +218,12 @@ class MainActivity : AppCompatActivity() {
         Didomi.getInstance().setupUI(this)
 
         binding.backButton.setOnClickListener(clickListener)
-        binding.centerButton.setOnClickListener(clickListener)
+        binding.homeButton.setOnClickListener(clickListener)
         binding.menuButton?.setOnClickListener(clickListener)
         binding.reporterButton.setOnClickListener(clickListener)
         binding.searchButton.setOnClickListener(clickListener)
         binding.shareButton.setOnClickListener(clickListener)
-        binding.searchOverlay.setOnClickListener(clickListener)
+        binding.overlay.setOnClickListener(clickListener)
         binding.closeButton.setOnClickListener(clickListener)
         binding.searchInput.setOnKeyListener(keyListener)
 

@@ -83,12 +83,12 @@ class MarkizaWebView(context: Context, attrs: AttributeSet?) : WebView(context, 
                 // alone, so the error screen stays.
                 !connectionError -> when (isLoading) {
                     true -> listener?.let {
-                        (it as WebNavigationHandler).fragment.binding.loadingView.visibility = View.VISIBLE
+                        (it as WebNavigationHandler).fragment.binding.loadingLayout.visibility = View.VISIBLE
                     }
                     false -> listener?.let {
                         // Page finished loading: announce it, hide the loader and error view, show the page
                         val fragment = (it as WebNavigationHandler).fragment
-                        fragment.binding.loadingView.visibility = View.GONE
+                        fragment.binding.loadingLayout.visibility = View.GONE
                         MessageBus.post(fragment.binding.webView.url, "WebViewFragment::MID_URL_LOADED")
                         MessageBus.post(null, "WebViewFragment::MID_CONNECTION_RESTORED")
                         // A fragment's arguments can't be replaced after its state is saved, so
@@ -96,9 +96,9 @@ class MarkizaWebView(context: Context, attrs: AttributeSet?) : WebView(context, 
                         if (!fragment.isStateSaved) {
                             fragment.arguments = null
                         }
-                        fragment.binding.errorView.visibility = View.GONE
+                        fragment.binding.noConnectionLayout.visibility = View.GONE
                         fragment.binding.webView.visibility = View.VISIBLE
-                        fragment.binding.loadingView.visibility = View.GONE
+                        fragment.binding.loadingLayout.visibility = View.GONE
                     }
                 }
                 else -> {}
