@@ -38,9 +38,9 @@ class BackDispatchTest {
         override fun getLifecycle() = registry
     }
 
-    class Cb(val log: MutableList<String> = ArrayList(), val name: String = "", enabled: Boolean = true) : u_2(enabled) {
-        override fun handleOnBackStarted(backEvent: a_2) { log += "$name start" }
-        override fun handleOnBackProgressed(backEvent: a_2) { log += "$name progress ${backEvent.progress}" }
+    class Cb(val log: MutableList<String> = ArrayList(), val name: String = "", enabled: Boolean = true) : BackCallback(enabled) {
+        override fun handleOnBackStarted(backEvent: BackEvent) { log += "$name start" }
+        override fun handleOnBackProgressed(backEvent: BackEvent) { log += "$name progress ${backEvent.progress}" }
         override fun handleOnBackPressed() { log += "$name press" }
         override fun handleOnBackCancelled() { log += "$name cancel" }
     }
@@ -49,40 +49,40 @@ class BackDispatchTest {
     fun callbackFollowsLifecycle() {
         val owner = Owner()
         val changes = ArrayList<Boolean>()
-        val dispatcher = B_2(null) { changes += it }
+        val dispatcher = BackCallbackDispatcher(null) { changes += it }
         val callback = Cb()
-        y_2(dispatcher, owner.registry, callback)
+        LifecycleCallbackCancellable(dispatcher, owner.registry, callback)
         owner.registry.currentState = STARTED
-        assertEquals(listOf(callback), dispatcher.b.toList())
+        assertEquals(listOf(callback), dispatcher.callbacks.toList())
         callback.isEnabled = false
         callback.isEnabled = true
         owner.registry.currentState = CREATED
-        assertTrue(dispatcher.b.isEmpty())
+        assertTrue(dispatcher.callbacks.isEmpty())
         assertEquals(listOf(true, false, true, false), changes)
         owner.registry.currentState = STARTED
         owner.registry.currentState = DESTROYED
-        assertTrue(dispatcher.b.isEmpty())
+        assertTrue(dispatcher.callbacks.isEmpty())
         assertEquals(0, owner.registry.observerCount)
     }
 
     @Test
     fun gestureGoesToTopmostEnabledCallback() {
         var fallback = 0
-        val dispatcher = B_2({ fallback++ }, null)
+        val dispatcher = BackCallbackDispatcher({ fallback++ }, null)
         val log = ArrayList<String>()
         val low = Cb(log, "low")
         val top = Cb(log, "top")
-        dispatcher.b.addAll(listOf(low, top, Cb(log, "off", false)))
-        v_2(dispatcher, 0).invoke(a_2(0f))
-        v_2(dispatcher, 1).invoke(a_2(0.5f))
-        v_2(dispatcher, 0).invoke(a_2(0f))
-        z_2(dispatcher, top).cancel()
-        assertNull(dispatcher.c)
-        w_2(0, dispatcher).invoke()
-        w_2(1, dispatcher).invoke()
+        dispatcher.callbacks.addAll(listOf(low, top, Cb(log, "off", false)))
+        BackGestureFunction(dispatcher, 0).invoke(BackEvent(0f))
+        BackGestureFunction(dispatcher, 1).invoke(BackEvent(0.5f))
+        BackGestureFunction(dispatcher, 0).invoke(BackEvent(0f))
+        CallbackCancellable(dispatcher, top).cancel()
+        assertNull(dispatcher.inProgressCallback)
+        BackActionFunction(0, dispatcher).invoke()
+        BackActionFunction(1, dispatcher).invoke()
         assertEquals(listOf("top start", "top progress 0.5", "top cancel", "top start", "top cancel", "low press", "low cancel"), log)
-        dispatcher.b.clear()
-        w_2(2, dispatcher).invoke()
+        dispatcher.callbacks.clear()
+        BackActionFunction(2, dispatcher).invoke()
         assertEquals(1, fallback)
     }
 

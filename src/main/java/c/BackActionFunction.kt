@@ -3,24 +3,24 @@ package c
 import androidx.lifecycle.X_2
 import androidx.lifecycle.h0_2
 
-class w_2(@JvmField val c: Int, @JvmField val d: Any) : kotlin.jvm.internal.Lambda<Any?>(0),
+class BackActionFunction(@JvmField val c: Int, @JvmField val d: Any) : kotlin.jvm.internal.Lambda<Any?>(0),
     () -> Any? {
 
     /**
-     * Modes 0 and 2 both call c() on B_2 and mode 1 calls b(). Any other mode casts d to h0_2.
+     * Modes 0 and 2 call onBackPressed(), mode 1 onBackCancelled(); any other casts d to h0_2.
      */
     override fun invoke(): Any? =
         when (c) {
             0 -> {
-                (d as B_2).c()
+                (d as BackCallbackDispatcher).onBackPressed()
                 Unit
             }
             1 -> {
-                (d as B_2).b()
+                (d as BackCallbackDispatcher).onBackCancelled()
                 Unit
             }
             2 -> {
-                (d as B_2).c()
+                (d as BackCallbackDispatcher).onBackPressed()
                 Unit
             }
             else -> {

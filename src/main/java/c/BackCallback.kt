@@ -1,31 +1,31 @@
 package c
 
 /** A back callback: it takes the gesture while enabled and it is the last enabled one added. */
-abstract class u_2(enabled: Boolean) {
+abstract class BackCallback(enabled: Boolean) {
     var isEnabled: Boolean = enabled
         set(value) {
             field = value
             enabledChangedCallback?.invoke()
         }
 
-    private val cancellables = java.util.concurrent.CopyOnWriteArrayList<b_2>()
+    private val cancellables = java.util.concurrent.CopyOnWriteArrayList<Cancellable>()
 
     @JvmField
     var enabledChangedCallback: (() -> Any?)? = null
 
-    open fun handleOnBackStarted(backEvent: a_2) {}
+    open fun handleOnBackStarted(backEvent: BackEvent) {}
 
-    open fun handleOnBackProgressed(backEvent: a_2) {}
+    open fun handleOnBackProgressed(backEvent: BackEvent) {}
 
     abstract fun handleOnBackPressed()
 
     open fun handleOnBackCancelled() {}
 
-    fun addCancellable(cancellable: b_2) {
+    fun addCancellable(cancellable: Cancellable) {
         cancellables.add(cancellable)
     }
 
-    fun removeCancellable(cancellable: b_2) {
+    fun removeCancellable(cancellable: Cancellable) {
         cancellables.remove(cancellable)
     }
 }

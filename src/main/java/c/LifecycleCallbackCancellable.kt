@@ -1,9 +1,9 @@
 package c
 
-class y_2(@JvmField val d: B_2, @JvmField val a: androidx.lifecycle.Lifecycle, @JvmField val b: u_2) :
-    androidx.lifecycle.LifecycleEventObserver, b_2 {
+class LifecycleCallbackCancellable(@JvmField val d: BackCallbackDispatcher, @JvmField val a: androidx.lifecycle.Lifecycle, @JvmField val b: BackCallback) :
+    androidx.lifecycle.LifecycleEventObserver, Cancellable {
     @JvmField
-    var c: z_2? = null
+    var c: CallbackCancellable? = null
 
     /**
      * Registering in init means this observer receives lifecycle events from construction on.
@@ -16,12 +16,12 @@ class y_2(@JvmField val d: B_2, @JvmField val a: androidx.lifecycle.Lifecycle, @
         if (event == androidx.lifecycle.Lifecycle.Event.ON_START) {
             val dispatcher = d
             val callback = b
-            dispatcher.b.addLast(callback)
-            val cancellable = z_2(dispatcher, callback)
+            dispatcher.callbacks.addLast(callback)
+            val cancellable = CallbackCancellable(dispatcher, callback)
             callback.addCancellable(cancellable)
-            dispatcher.e()
-            callback.enabledChangedCallback = A_2(
-                0, dispatcher, B_2::class.java, "updateEnabledCallbacks",
+            dispatcher.updateEnabledCallbacks()
+            callback.enabledChangedCallback = UpdateEnabledCallbacksReference(
+                0, dispatcher, BackCallbackDispatcher::class.java, "updateEnabledCallbacks",
                 "updateEnabledCallbacks()V", 1
             )
             // Keeping the registration lets ON_STOP remove the callback while this observer stays

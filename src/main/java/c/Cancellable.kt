@@ -1,6 +1,6 @@
 package c
 
 /** Something that can be cancelled, such as a callback's registration. */
-interface b_2 {
+interface Cancellable {
     fun cancel()
 }

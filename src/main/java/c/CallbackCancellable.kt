@@ -1,15 +1,15 @@
 package c
 
-class z_2(@JvmField val b: B_2, @JvmField val a: u_2) : b_2 {
+class CallbackCancellable(@JvmField val b: BackCallbackDispatcher, @JvmField val a: BackCallback) : Cancellable {
 
     override fun cancel() {
         val dispatcher2 = b
-        dispatcher2.b.remove(a)
+        dispatcher2.callbacks.remove(a)
         // A callback removed mid-gesture is told the gesture was cancelled and stops being the
         // active one.
-        if (dispatcher2.c == a) {
+        if (dispatcher2.inProgressCallback == a) {
             a.handleOnBackCancelled()
-            dispatcher2.c = null
+            dispatcher2.inProgressCallback = null
         }
         a.removeCancellable(this)
         val enabledChangedCallback = a.enabledChangedCallback

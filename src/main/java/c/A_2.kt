@@ -1,7 +1,0 @@
-package c
-
-/** The reference to the dispatcher's updateEnabledCallbacks (e()), called when a callback's enabled state changes. */
-class A_2(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int) :
-    kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), () -> Any? {
-    override fun invoke(): Any? = (receiver as B_2).e()
-}
