@@ -17,7 +17,7 @@ class BackPressCallback(@JvmField val kind: Int, @JvmField val target: Any?) :
                     .flatMap { listOf(it) + it.childFragmentManager.fragments }.reversed()
                 var handled = false
 
-                // Используем цикл, чтобы иметь возможность прерваться при достижении true
+                // A loop, so that the search ends at the first true
                 for (element in iterator) {
                     if (element is BackPressHandler && element.onBackPressed()) {
                         handled = true

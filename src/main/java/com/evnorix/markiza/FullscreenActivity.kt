@@ -21,10 +21,6 @@ import android.view.WindowInsets
 
 class FullscreenActivity : AppCompatActivity() {
 
-    companion object {
-        const val NONE: Int = 0
-    }
-
     @JvmField
     var contentView: View? = null
 
@@ -40,7 +36,7 @@ class FullscreenActivity : AppCompatActivity() {
             overridePendingTransition(R.anim.pulse, R.anim.fade_out)
         }
         super.onCreate(savedInstanceState)
-        onBackPressedDispatcher.addCallback(this, BackPressCallback(NONE + 1, DispatchingFunction(NONE, this)))
+        onBackPressedDispatcher.addCallback(this, BackPressCallback(1, DispatchingFunction(0, this)))
         // A recreated instance is closed instead of being restored
         if (savedInstanceState != null) {
             finishAfterTransition()

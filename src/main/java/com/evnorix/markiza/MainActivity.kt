@@ -47,11 +47,11 @@ class MainActivity : AppCompatActivity() {
         const val NONE: Int = 0
     }
 
-    val bindingLazy: Lazy<*> = lazy(ViewBindingProvider(NONE, this))
-    val fragmentLazy: Lazy<*> = lazy(ViewBindingProvider(NONE + 1, this))
+    val bindingLazy: Lazy<*> = lazy(ViewBindingProvider(0, this))
+    val fragmentLazy: Lazy<*> = lazy(ViewBindingProvider(1, this))
 
-    val clickListener: ClickDispatcher = ClickDispatcher(NONE, this)
-    val keyListener: KeyDispatcher = KeyDispatcher(NONE, this)
+    val clickListener: ClickDispatcher = ClickDispatcher(0, this)
+    val keyListener: KeyDispatcher = KeyDispatcher(0, this)
     val uiCallback: MainEventHandler = MainEventHandler(this)
     val lifecycleObserver: MainEventHandler = MainEventHandler(this)
 
@@ -308,7 +308,7 @@ class MainActivity : AppCompatActivity() {
         }
 
         // The back callback is registered only after the fragments are in place.
-        onBackPressedDispatcher.addCallback(this, BackPressCallback(NONE, this))
+        onBackPressedDispatcher.addCallback(this, BackPressCallback(0, this))
 
     }
 
