@@ -5,8 +5,8 @@ import android.view.View
 class FragmentRevealTask(private val fragment: MenuFragment, private val kind: Int) : Runnable {
 
     override fun run() {
-        // Kinds 0-2 hide the progress view and fade in the third, second or first panel. Kinds 3-5
-        // hide one of those panels and fade in menuList. Any other value behaves like kind 5.
+        // Kinds 0-2 hide the menu list and fade in the theme, notification or debug panel. Kinds 3-5
+        // hide one of those panels and fade in the menu list. Any other value behaves like kind 5.
         when (kind) {
             0 -> {
                 fragment.binding.run {
